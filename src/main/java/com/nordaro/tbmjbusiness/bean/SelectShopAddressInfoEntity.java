@@ -1,10 +1,12 @@
 package com.nordaro.tbmjbusiness.bean;
 
+import java.io.Serializable;
+
 /**
  * Chosen shop address; lbs_x and lbs_y are kept as strings and must be parsed before use as
  * numbers.
  */
-public class SelectShopAddressInfoEntity {
+public class SelectShopAddressInfoEntity implements Serializable {
 
       private String    address;
       private String     lbs_x;

@@ -23,6 +23,10 @@ public class OkHttpUtil {
     public OkHttpUtil() {
     }
 
+    private static String host() {
+        return System.getProperty("tbmj.host", "https://app.merchant.example");
+    }
+
     /**
      * Lazily creates one shared instance on first use.
      */
@@ -52,7 +56,7 @@ public class OkHttpUtil {
         }
         requestBody = formEncodingBuilder.build();
         request = new Request.Builder()
-                .url("https://app.merchant.example" + url)
+                .url(host() + url)
                 .post(requestBody)
                 .build();
         Response response = null;
@@ -85,7 +89,7 @@ public class OkHttpUtil {
             }
         }
         request = new Request.Builder()
-                .url("https://app.merchant.example"  + url)
+                .url(host() + url)
                 .build();
         Response response = null;
         try {
@@ -116,7 +120,7 @@ public class OkHttpUtil {
             }
         }
         request = new Request.Builder()
-                .url("https://app.merchant.example"  + url)
+                .url(host() + url)
                 .build();
         Response response = null;
         try {
@@ -132,7 +136,7 @@ public class OkHttpUtil {
     public Response execGet3(String url) {
         okHttpClient = new OkHttpClient();
         request = new Request.Builder()
-                .url("https://app.merchant.example"  + url)
+                .url(host() + url)
                 .build();
         Response response = null;
         try {

@@ -130,7 +130,7 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 		
 		if (resultCode == Activity.RESULT_OK) {
 			// 100 is the request code the photo picker uses in onClick; 200 is the one the preview
-			// uses.
+			// uses; 300 the address screen's.
 			if (requestCode == 100) {
 				List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 				// Only a single selection is accepted, matching setPhotoCount(1).
@@ -154,6 +154,8 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 					tempPath = null;
 					tkpic.setHint("请添加门店图片");
 				}
+			} else if (requestCode == 300) {
+				updateShopAddressInfo((SelectShopAddressInfoEntity) data.getSerializableExtra("addressInfo"));
 			}
 		}
 	}
@@ -221,7 +223,7 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 		} else if (v == locationaddress) {
 			
 			Intent mIntent = new Intent(content, SelectShopAddressActivity.class);
-			content.startActivity(mIntent);
+			content.startActivityForResult(mIntent, 300);
 		}
 	}
 	

@@ -20,6 +20,7 @@ import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.ResponceLogin;
 import com.nordaro.tbmjbusiness.ui.activity.base.BaseActivity;
 import com.nordaro.tbmjbusiness.utils.CommonRequest;
+import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
 import com.nordaro.tbmjbusiness.widget.LoadingButton;
 
 import de.greenrobot.event.EventBus;
@@ -71,6 +72,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initViewsAndEvents() {
+        if (SharePreferencesUtil.checkLogin(this)) {
+            finish();
+            readyGo(HomeActivity.class);
+            return;
+        }
         btnLogin.setLoadingText("登录中...");
         btnLogin.setAnimationInDirection(1);
         tvForgetpwd.setOnClickListener(this);

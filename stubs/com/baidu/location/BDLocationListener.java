@@ -1,0 +1,7 @@
+// Stand-in for the location SDK's BDLocationListener (com.baidu.location), which no registry serves.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

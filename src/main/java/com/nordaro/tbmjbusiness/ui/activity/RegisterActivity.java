@@ -145,8 +145,18 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
     /**
      * In both variants, pressing "确定" finishes the activity, so a failure dialog also closes the
      * registration screen. Only the success dialog is made non-cancelable before show().
+     * The requests call it on their worker threads, so the dialog is opened on the UI thread.
      */
-    public void showResult(boolean success,String msg) {
+    public void showResult(final boolean success, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showResultDialog(success, msg);
+            }
+        });
+    }
+
+    private void showResultDialog(boolean success,String msg) {
         if (success){
             alertDialogBuilder = new AlertDialog.Builder(RegisterActivity.this);
             alertDialogBuilder.setMessage(msg);

@@ -55,11 +55,10 @@ public class AccountSettingsActivity extends BaseSwipeBackActivity implements Vi
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 101 re-reads the name from stored user info rather than the event payload; event
-        // 104 closes this screen.
+        // Event 101 carries the new name; event 104 closes this screen.
         switch (eventCenter.getEventCode()){
             case 101:
-                mAccountNameTextView.setText(SharePreferencesUtil.getUserInfo(this).getSeller_name());
+                mAccountNameTextView.setText((String) eventCenter.getData());
                 break;
 
             case 104:

@@ -21,6 +21,7 @@ import com.nordaro.tbmjbusiness.bean.TBMessageResponseEntity;
 import com.nordaro.tbmjbusiness.presenter.impl.MessagePresenterImpl;
 import com.nordaro.tbmjbusiness.ui.activity.base.BaseFragment;
 import com.nordaro.tbmjbusiness.ui.adapter.MessageAdapter;
+import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
 import com.nordaro.tbmjbusiness.view.MessageView;
 import com.nordaro.tbmjbusiness.widget.SuperSwipeRefreshLayout;
 
@@ -88,6 +89,10 @@ public class MessageFragment extends BaseFragment implements MessageView {
 
         // The empty state stays until a response replaces it.
         showError("暂无消息!");
+        myhandler = new Handler();
+        initMoreOrLoadData();
+        mMessagePresenter = new MessagePresenterImpl(this);
+        mMessagePresenter.getMessageData(SharePreferencesUtil.getUserInfo(getActivity()).getSid(), "sid", 1);
 
     }
 
@@ -202,6 +207,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
                                 @Override
                                 public void run() {
                                     hideLoading();
+                                    mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
                                     mRecyclerView.setAdapter(mMessageAdapter);
                                 }
                             });

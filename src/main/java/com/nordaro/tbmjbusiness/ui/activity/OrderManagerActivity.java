@@ -160,7 +160,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
         timeequest = request;
         timeequest.put("filter", 0);
         timeequest.put("p", 0);
-        timeequest.put("time", date.getTime());
+        timeequest.put("time", date.getTime() / 1000);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recylerview.setLayoutManager(manager);
@@ -332,8 +332,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
     }
 
     /**
-     * This check reads the page's own hasMore. OnLoadMore first checks the activity-wide hasMore,
-     * which is whatever the most recent response of any tab set.
+     * This check reads the page's own hasMore, as OnLoadMore does before calling it.
      */
     void loadMore() {
         if (!mCurrentPage.isHasMore()) {
@@ -493,9 +492,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
     class OnLoadMore implements SuperSwipeRefreshLayout.OnPushLoadMoreListener {
         @Override
         public void onLoadMore() {
-            // This uses the flag from the last response of any tab, not the current tab's
-            // PageState.
-            if (!OrderManagerActivity.this.hasMore) {
+            if (!mCurrentPage.isHasMore()) {
                 OrderManagerActivity.this.refresh.setLoadMore(false);
                 OrderManagerActivity.this.showToast("没有更多数据");
                 return;

@@ -191,7 +191,7 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String out) {
-                refreshLayout.setLoadMore(false);
+                getActivity().runOnUiThread(() -> refreshLayout.setLoadMore(false));
                 if (out != null && !"".equals(out)) {
                     final ResponceProjectList responceProjectList = gson.fromJson(out, ResponceProjectList.class);
                     if ("200".equals(responceProjectList.getCode())) {

@@ -62,13 +62,13 @@ public class CreateShopActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** The device's geocoder: every position lies in 徐州市, on 解放路. */
+    /** The device's geocoder: every position lies in 南京市, on 解放路. */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.CHINA);
-            address.setLocality("徐州市");
+            address.setLocality("南京市");
             address.setAddressLine(0, "解放路1号");
             return Collections.singletonList(address);
         }
@@ -78,7 +78,7 @@ public class CreateShopActivityTest {
         void on(T screen) throws Exception;
     }
 
-    private static void fix(double latitude, double longitude) {
+    static void fix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -139,7 +139,7 @@ public class CreateShopActivityTest {
         fix(34.26, 117.18);
         CreateShopActivity shop = Robolectric.buildActivity(CreateShopActivity.class).setup().get();
         assertEquals("创建门店", shop.getSupportActionBar().getTitle());
-        waitFor(() -> "徐州".equals(text(shop, R.id.city)));
+        waitFor(() -> "南京".equals(text(shop, R.id.city)));
         assertTrue(shop.findViewById(R.id.shopname).isEnabled());
 
         ((EditText) shop.findViewById(R.id.shopname)).setText("小李麻将馆");
@@ -192,7 +192,7 @@ public class CreateShopActivityTest {
         assertFalse(shop.findViewById(R.id.create).isEnabled());
         fix(34.26, 117.18);
         city.performClick();
-        waitFor(() -> "徐州".equals(city.getText().toString()));
+        waitFor(() -> "南京".equals(city.getText().toString()));
         assertTrue(shop.findViewById(R.id.shopname).isEnabled());
     }
 

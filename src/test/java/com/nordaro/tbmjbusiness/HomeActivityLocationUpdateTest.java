@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -27,35 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityLocationUpdateTest {
     @Rule
     public BackendRule rule = new BackendRule();
-
-    /** The device's geocoder: the fix lies in 南京市. */
-    @Implements(Geocoder.class)
-    public static class NanjingGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("南京市");
-            address.setAddressLine(0, "南京市玄武区中山路1号");
-            return Collections.singletonList(address);
-        }
-    }
 
     private HomeActivity home() throws Exception {
         rule.login(BackendRule.SELLER, BackendRule.PASSWORD);
@@ -68,14 +45,9 @@ public class HomeActivityLocationUpdateTest {
     }
 
     @Test
-    @Config(shadows = NanjingGeocoder.class)
+    @Config(shadows = CreateShopActivityTest.CityGeocoder.class)
     public void fixGivesTheGeocodedCity() throws Exception {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(32.06);
-        fix.setLongitude(118.79);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        CreateShopActivityTest.fix(32.06, 118.79);
         LocationEntity location = locationAfterTenSeconds(home());
         assertEquals("南京", location.getCity());
         assertTrue(location.isSuccess());

@@ -89,6 +89,7 @@ public class ProjectManageActivityTest {
         drag(refresh, 300, 100);
         waitFor(() -> count(all) == 11);
         all.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drag(refresh, 300, 100);
         waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -191,7 +191,12 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String out) {
-                getActivity().runOnUiThread(() -> refreshLayout.setLoadMore(false));
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.setLoadMore(false);
+                    }
+                });
                 if (out != null && !"".equals(out)) {
                     final ResponceProjectList responceProjectList = gson.fromJson(out, ResponceProjectList.class);
                     if ("200".equals(responceProjectList.getCode())) {

@@ -122,25 +122,15 @@ public abstract class BaseLazyFragment extends Fragment {
 
     protected void toggleShowLoading(boolean toggle, String msg) {
         StatusViewHelper status = statusView();
-        if (status == null) {
-            return;
-        }
-        if (toggle) {
-            status.showLoading(msg);
-        } else {
-            status.restore();
+        if (status != null) {
+            status.toggleLoading(toggle, msg);
         }
     }
 
     protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClickListener) {
         StatusViewHelper status = statusView();
-        if (status == null) {
-            return;
-        }
-        if (toggle) {
-            status.showError(msg, onClickListener);
-        } else {
-            status.restore();
+        if (status != null) {
+            status.toggleError(toggle, msg, onClickListener);
         }
     }
 

@@ -21,7 +21,12 @@ class StatusViewHelper {
         this.target = target;
     }
 
-    void showLoading(String msg) {
+    /** Shows the loading view, or puts the target back. */
+    void toggleLoading(boolean toggle, String msg) {
+        if (!toggle) {
+            swap(target);
+            return;
+        }
         Context context = target.getContext();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -31,14 +36,15 @@ class StatusViewHelper {
         swap(box);
     }
 
-    void showError(String msg, View.OnClickListener onClickListener) {
+    /** Shows the error view, or puts the target back. */
+    void toggleError(boolean toggle, String msg, View.OnClickListener onClickListener) {
+        if (!toggle) {
+            swap(target);
+            return;
+        }
         TextView error = text(msg);
         error.setOnClickListener(onClickListener);
         swap(error);
-    }
-
-    void restore() {
-        swap(target);
     }
 
     private TextView text(String msg) {

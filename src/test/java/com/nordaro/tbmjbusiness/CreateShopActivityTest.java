@@ -29,7 +29,6 @@ import android.widget.TextView;
 import com.nordaro.tbmjbusiness.bean.StoreInfoEntity;
 import com.nordaro.tbmjbusiness.ui.activity.CreateShopActivity;
 import com.nordaro.tbmjbusiness.ui.activity.SelectShopAddressActivity;
-import com.nordaro.tbmjbusiness.utils.BitmapUtil;
 import com.nordaro.tbmjbusiness.utils.OkHttpUtil;
 import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
 
@@ -197,17 +196,14 @@ public class CreateShopActivityTest {
     }
 
     @Test
-    public void savedStoreShowsReadOnlyAndUpdates() throws Exception {
+    public void sellersStoreFromTheBackEndShowsReadOnlyAndUpdates() throws Exception {
         backend.login(BackendRule.SELLER, BackendRule.PASSWORD);
-        String logo = BitmapUtil.convertIconToString(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        SharePreferencesUtil.writeStoreInfo(RuntimeEnvironment.getApplication(), "1", "{\"id\":\"1\","
-                + "\"store_name\":\"老王麻将馆\",\"store_address\":\"解放路18号\",\"store_infos\":\"环境安静\","
-                + "\"store_phone\":\"051683001234\",\"store_time\":\"9:00-23:30\",\"is_wifi\":\"1\","
-                + "\"store_lbsx\":\"117.18\",\"store_lbsy\":\"34.26\",\"store_logo\":\"" + logo + "\"}");
         CreateShopActivity shop = Robolectric.buildActivity(CreateShopActivity.class).setup().get();
-        assertEquals("门店详情", shop.getSupportActionBar().getTitle());
+        waitFor(() -> "门店详情".equals(shop.getSupportActionBar().getTitle()));
         assertEquals("老王麻将馆", text(shop, R.id.shopname));
+        assertEquals("9:00", text(shop, R.id.time1));
         assertEquals("23:30", text(shop, R.id.time2));
+        assertEquals("老王麻将馆", SharePreferencesUtil.getStoreInfo(shop, "1").getStore_name());
         assertEquals(View.GONE, shop.findViewById(R.id.citylayout).getVisibility());
         assertFalse(shop.findViewById(R.id.shopname).isEnabled());
         assertEquals(View.INVISIBLE, shop.findViewById(R.id.create).getVisibility());

@@ -32,8 +32,10 @@ public class EvaluateActivityTest {
     public void showsScoreHeaderAndOneRowPerReview() throws Exception {
         backend.login(BackendRule.SELLER, BackendRule.PASSWORD);
         EvaluateActivity screen = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        // The list is out of the screen while the loading view stands in its place.
+        waitFor(() -> screen.findViewById(R.id.id_evaluate_list) != null
+                && ((RecyclerView) screen.findViewById(R.id.id_evaluate_list)).getChildCount() == 4);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_evaluate_list);
-        waitFor(() -> list.getChildCount() == 4);
         assertEquals("4.5分", text(list.getChildAt(0), R.id.tv_score));
         assertEquals("3人评价", text(list.getChildAt(0), R.id.tv_evaluate));
         assertEquals("张三", text(list.getChildAt(1), R.id.tv_name));

@@ -34,7 +34,8 @@ public class WithdrawActivityTest {
     /** Opens the screen and waits until it shows the balance. */
     private WithdrawActivity open(String balance) throws Exception {
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        waitFor(() -> balance.equals(text(screen, R.id.total)) && screen.findViewById(R.id.total).isShown());
+        // The balance row is out of the screen while the loading view stands in its place.
+        waitFor(() -> screen.findViewById(R.id.total) != null && balance.equals(text(screen, R.id.total)));
         return screen;
     }
 

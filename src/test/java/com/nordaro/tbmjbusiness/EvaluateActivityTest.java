@@ -48,7 +48,8 @@ public class EvaluateActivityTest {
     public void sellerWithoutReviewsSeesEmptyMessage() throws Exception {
         backend.login(BackendRule.STORELESS_SELLER, BackendRule.STORELESS_PASSWORD);
         EvaluateActivity screen = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
-        waitFor(() -> screen.findViewById(R.id.id_evaluate_empty).isShown());
+        waitFor(() -> screen.findViewById(R.id.id_evaluate_empty) != null
+                && screen.findViewById(R.id.id_evaluate_empty).isShown());
         assertEquals(View.GONE, screen.findViewById(R.id.id_evaluate_list).getVisibility());
     }
 

@@ -71,6 +71,17 @@ public class AccountSettingsActivityTest {
     }
 
     @Test
+    public void unreadableReplyShowsFailureAndKeepsTheScreen() throws Exception {
+        HomeActivity home = HomeActivityTest.home(rule);
+        ChangeUserNameActivity change = changeName(settings(home));
+        rule.backend().answer("/index.php/Api/Seller/updateNickName", 200, "<html>维护中</html>");
+        ((EditText) change.findViewById(R.id.id_change_user_name_et)).setText("laowang88");
+        change.findViewById(R.id.id_change_user_name_commit).performClick();
+        BackendRule.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
     public void emptyAndMalformedNicknamesStayLocal() throws Exception {
         HomeActivity home = HomeActivityTest.home(rule);
         ChangeUserNameActivity change = changeName(settings(home));

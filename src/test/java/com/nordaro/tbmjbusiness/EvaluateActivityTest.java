@@ -54,6 +54,16 @@ public class EvaluateActivityTest {
     }
 
     @Test
+    public void unreadableReplyShowsInPlaceOfTheList() throws Exception {
+        backend.login(BackendRule.SELLER, BackendRule.PASSWORD);
+        backend.backend().answer("/index.php/Api/Seller/evaluationList", 200, "<html>维护中</html>");
+        EvaluateActivity screen = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        // The error text stands where the loading view stood.
+        waitFor(() -> page.getChildAt(1) instanceof TextView);
+    }
+
+    @Test
     public void serverErrorShowsInPlaceOfTheList() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
                 .putString("LoginResult", "{\"code\":\"200\",\"data\":{\"sid\":\"99\"}}").putBoolean("IsLogin", true).commit();

@@ -2,6 +2,7 @@ package com.nordaro.tbmjbusiness;
 
 import static com.nordaro.tbmjbusiness.BackendRule.waitFor;
 import static com.nordaro.tbmjbusiness.LoginActivityTest.dialogMessage;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -54,5 +55,26 @@ public class FindPwdActivityTest {
         find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
         sendCodeAndReset("1", "new2016");
         waitFor(() -> "验证码错误".equals(dialogMessage()));
+    }
+
+    @Test
+    public void codeAndResetSentTogetherEachGetTheirOwnReply() throws Exception {
+        find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.id_find_pwd_phone)).setText(BackendRule.SELLER);
+        ((EditText) find.findViewById(R.id.id_find_pwd_code)).setText("1");
+        ((EditText) find.findViewById(R.id.id_find_pwd_new)).setText("new2016");
+        find.findViewById(R.id.id_find_pwd_send).performClick();
+        find.findViewById(R.id.id_find_pwd_commit).performClick();
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && "验证码错误".equals(dialogMessage()));
+        assertNull(shadowOf(find).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyReplyShowsAFailure() throws Exception {
+        backend.backend().answer("/index.php/Api/Member/verificationCode", 200, "");
+        find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.id_find_pwd_phone)).setText(BackendRule.SELLER);
+        find.findViewById(R.id.id_find_pwd_send).performClick();
+        waitFor(() -> "请求失败".equals(dialogMessage()));
     }
 }

@@ -83,4 +83,11 @@ public class HomeActivityLocationUpdateTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void unreadableUpdateReplyFailsTheCheck() throws Exception {
+        rule.backend().answer("/index.php/Api/Seller/appCheckforupdates", 200, "<html>维护中</html>");
+        home();
+        waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

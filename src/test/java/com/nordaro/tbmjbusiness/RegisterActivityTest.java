@@ -87,4 +87,15 @@ public class RegisterActivityTest {
         submit("1", "pw2016", "pw2016");
         waitFor(() -> "验证码错误".equals(dialogMessage()));
     }
+
+    @Test
+    public void refusedCodeRequestThenRegisterShowsServerMessage() throws Exception {
+        backend.backend().answer("/index.php/Api/Member/verificationCode", 200, "{\"code\":\"201\",\"message\":\"发送过于频繁\"}");
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fill(R.id.et_mobile, PHONE);
+        register.findViewById(R.id.btn_Verification).performClick();
+        waitFor(() -> "发送过于频繁".equals(ShadowToast.getTextOfLatestToast()));
+        submit("1234", "pw2016", "pw2016");
+        waitFor(() -> "验证码错误".equals(dialogMessage()));
+    }
 }

@@ -6,7 +6,7 @@ public class Constants {
     // 获取界面数据网址
     public static  final  String HTTP_URL ="https://app.company.example";
 
-    public static final MediaType JSONTYPE = MediaType.parse("application/json;\u00a0charset=utf-8");
+    public static final MediaType JSONTYPE = MediaType.parse("application/json; charset=utf-8");
 
 
     /**

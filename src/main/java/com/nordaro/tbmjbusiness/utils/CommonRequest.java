@@ -47,11 +47,13 @@ public abstract class CommonRequest extends Thread{
         } else {
             if (response.isSuccessful()) {
                 try {
-                    // If reading the body throws, onSuccess still runs with out unchanged,
-                    // initially "".
+                    // If reading the body throws, the failure is reported and onSuccess does not
+                    // run.
                     out = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailed(req, "Unexpected code" + e.getMessage());
+                    return;
                 }
                 onSuccess(out);
             } else {

@@ -41,7 +41,7 @@ public class OkHttpUtil {
      * Sends the map as a form-encoded POST to the base host plus url. Non-null values are cast to
      * String, so other value types throw ClassCastException.
      */
-    public Response exec(String url,HashMap<String, Object> valueHashMap) {
+    public synchronized Response exec(String url,HashMap<String, Object> valueHashMap) {
         okHttpClient = new OkHttpClient();
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         Set<String> set = valueHashMap.keySet();
@@ -49,7 +49,7 @@ public class OkHttpUtil {
         while (it.hasNext()) {
             String key = it.next();
             if (valueHashMap.get(key) ==null){
-                formEncodingBuilder.add(key, null);
+                formEncodingBuilder.add(key, "");
             }else {
                 formEncodingBuilder.add(key, (String) valueHashMap.get(key));
             }
@@ -71,7 +71,7 @@ public class OkHttpUtil {
      * gives url?a=1&b=2, with pair order following HashMap iteration. Values are appended as they
      * are, without URL encoding.
      */
-    public Response execGet(String url,HashMap<String, Object> valueHashMap) {
+    public synchronized Response execGet(String url,HashMap<String, Object> valueHashMap) {
         okHttpClient = new OkHttpClient();
         Set<String> set = valueHashMap.keySet();
         Iterator<String> it = set.iterator();
@@ -102,7 +102,7 @@ public class OkHttpUtil {
      * Appends each pair as two path segments: {id=5} turns "/shop" into "/shop/id/5". With several
      * keys the segment order follows HashMap iteration.
      */
-    public Response execGet2(String url,HashMap<String, Object> valueHashMap) {
+    public synchronized Response execGet2(String url,HashMap<String, Object> valueHashMap) {
         okHttpClient = new OkHttpClient();
         Set<String> set = valueHashMap.keySet();
         Iterator<String> it = set.iterator();
@@ -133,7 +133,7 @@ public class OkHttpUtil {
     /**
      * Plain GET of the base host plus url, which is used exactly as given.
      */
-    public Response execGet3(String url) {
+    public synchronized Response execGet3(String url) {
         okHttpClient = new OkHttpClient();
         request = new Request.Builder()
                 .url(host() + url)

@@ -2,6 +2,7 @@ package com.nordaro.tbmjbusiness.interactor.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmjbusiness.bean.AppUpdateInfoEntity;
@@ -54,10 +55,10 @@ public class AppUpdateInteractorImpl implements AppUpdateInteractor {
                             } else {
                                 mBaseSingleLoadedListener.onError("获取失败");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
-                            // A failure while reading the body is an exception, kept apart from a
-                            // non-2xx status.
+                            // A failure while reading or parsing the body is an exception, kept
+                            // apart from a non-2xx status.
                             mBaseSingleLoadedListener.onException(e.getMessage());
                         }
                     } else {

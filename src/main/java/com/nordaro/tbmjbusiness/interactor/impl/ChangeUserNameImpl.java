@@ -2,6 +2,7 @@ package com.nordaro.tbmjbusiness.interactor.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmjbusiness.bean.BaseResponse;
@@ -58,12 +59,12 @@ public class ChangeUserNameImpl implements ChangeUserNameInteractor {
                             }.getType());
                             // Only the code string "200" counts as success. Any other code is
                             // reported as an exception, not an error.
-                            if (mBaseResponse.getCode().equals("200")) {
+                            if (mBaseResponse != null && "200".equals(mBaseResponse.getCode())) {
                                 mBaseSingleLoadedListener.onSuccess("修改成功");
                             } else {
                                 mBaseSingleLoadedListener.onException("修改失败");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException("修改失败");
                         }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmjbusiness.bean.BaseResponse;
@@ -26,17 +27,6 @@ public class FindPwdInteractorImpl implements FindPwdInteractor {
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
 
-    /**
-     * Holds the tag of the most recent request. A reply is reported with whatever tag is stored
-     * when the handler runs.
-     */
-    private int event_Tag;
-
-    /**
-     * Taken from myHandler before the worker starts; the worker only fills in what and obj.
-     */
-    private Message message;
-
 
     public FindPwdInteractorImpl(BaseMultiLoadedListener baseMultiLoadedListener) {
         this.baseMultiLoadedListener = baseMultiLoadedListener;
@@ -45,7 +35,7 @@ public class FindPwdInteractorImpl implements FindPwdInteractor {
 
     /**
      * what 1 carries a response body to parse, and what 2 carries a ready error text for
-     * onException.
+     * onException. arg1 carries the tag of the request the reply belongs to.
      */
     private Handler myHandler = new Handler() {
         @Override
@@ -53,12 +43,19 @@ public class FindPwdInteractorImpl implements FindPwdInteractor {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    BaseResponse BaseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BaseResponse>() {
-                    }.getType());
+                    BaseResponse BaseResponse = null;
+                    try {
+                        BaseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BaseResponse>() {
+                        }.getType());
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     // Putting the constant first sends a null code down the error path and does
                     // not throw.
-                    if (("200").equals(BaseResponse.getCode())) {
-                        baseMultiLoadedListener.onSuccess(event_Tag, BaseResponse);
+                    if (BaseResponse == null) {
+                        baseMultiLoadedListener.onException("请求失败");
+                    } else if (("200").equals(BaseResponse.getCode())) {
+                        baseMultiLoadedListener.onSuccess(msg.arg1, BaseResponse);
                     } else {
                         baseMultiLoadedListener.onError(BaseResponse.getMessage());
                     }
@@ -90,9 +87,8 @@ public class FindPwdInteractorImpl implements FindPwdInteractor {
     }
 
     private void sendRequest(int event_Tag, final String url, final HashMap<String, Object> hashMap) {
-        this.event_Tag = event_Tag;
         // A new message is obtained for each request, because a sent message cannot be sent again.
-        message = myHandler.obtainMessage();
+        final Message message = myHandler.obtainMessage(0, event_Tag, 0);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -2,6 +2,7 @@ package com.nordaro.tbmjbusiness.interactor.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmjbusiness.bean.TBMessageResponseEntity;
@@ -60,13 +61,17 @@ public class MessageInteractorImpl implements MessageInteractor {
                     if (response.isSuccessful()) {
                         try {
                             String body = response.body().string();
-                            // The parsed entity is passed on with no null or code check. An empty
-                            // body parses to null and still reaches onSuccess.
+                            // The parsed entity is passed on with no code check. An empty body
+                            // parses to null and goes to onException.
                             TBMessageResponseEntity mTbMessageResponseEntity = mGson.fromJson(body, new TypeToken<TBMessageResponseEntity>() {
                             }.getType());
-                            mBaseMultiLoadedListener.onSuccess(mEventTag , mTbMessageResponseEntity);
+                            if (mTbMessageResponseEntity == null) {
+                                mBaseMultiLoadedListener.onException("GET FAIL");
+                            } else {
+                                mBaseMultiLoadedListener.onSuccess(mEventTag , mTbMessageResponseEntity);
+                            }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             mBaseMultiLoadedListener.onException(e.getMessage());
                         }

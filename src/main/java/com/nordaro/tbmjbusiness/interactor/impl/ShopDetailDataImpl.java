@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmjbusiness.bean.ShopEvaluateEntityResponse;
@@ -68,7 +69,7 @@ public class ShopDetailDataImpl implements ShopDetailInteractor {
                             // response still arrives through onSuccess.
                             mBaseSingleLoadedListener.onSuccess(mShopDetailEntityResponse);
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException(e.getMessage());
                             // Every failure path both notifies the listener and logs under the tag

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.nordaro.tbmjbusiness.bean.StoreInfoEntity;
 import com.nordaro.tbmjbusiness.ui.activity.CreateShopActivity;
 import com.nordaro.tbmjbusiness.ui.activity.SelectShopAddressActivity;
+import com.nordaro.tbmjbusiness.utils.BitmapUtil;
 import com.nordaro.tbmjbusiness.utils.OkHttpUtil;
 import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
 
@@ -226,5 +227,49 @@ public class CreateShopActivityTest {
         req.put("seller_id", "1");
         String store = OkHttpUtil.getInstance().execGet2("/index.php/Api/Seller/verifyItem", req).body().string();
         assertTrue(store, store.contains("老王棋牌室"));
+    }
+
+    /** Saves 老王麻将馆 on the device for the stand-in's seller, with these opening hours and logo. */
+    private static void saveStore(String time, String logo) {
+        SharePreferencesUtil.writeStoreInfo(RuntimeEnvironment.getApplication(), "1", "{\"id\":\"1\",\"store_name\":\"老王麻将馆\","
+                + "\"store_address\":\"解放路18号\",\"store_phone\":\"051683001234\",\"store_infos\":\"环境安静\",\"store_time\":\"" + time
+                + "\",\"is_wifi\":\"1\",\"store_lbsx\":\"117.18\",\"store_lbsy\":\"34.26\",\"store_logo\":\"" + logo + "\"}");
+    }
+
+    private static CreateShopActivity editStore() {
+        CreateShopActivity shop = Robolectric.buildActivity(CreateShopActivity.class).setup().get();
+        ((Toolbar) shop.findViewById(R.id.common_toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
+        return shop;
+    }
+
+    @Test
+    public void clearingTheNameDisablesTheUpdate() throws Exception {
+        backend.login(BackendRule.SELLER, BackendRule.PASSWORD);
+        saveStore("9:00-23:30", BitmapUtil.convertIconToString(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        CreateShopActivity shop = editStore();
+        ((EditText) shop.findViewById(R.id.shopname)).setText("老王棋牌室");
+        assertTrue(shop.findViewById(R.id.create).isEnabled());
+        ((EditText) shop.findViewById(R.id.shopname)).setText("");
+        assertFalse(shop.findViewById(R.id.create).isEnabled());
+    }
+
+    @Test
+    public void storeWithoutOpeningHoursShows() throws Exception {
+        backend.login(BackendRule.SELLER, BackendRule.PASSWORD);
+        saveStore("", "");
+        CreateShopActivity shop = Robolectric.buildActivity(CreateShopActivity.class).setup().get();
+        assertEquals("老王麻将馆", text(shop, R.id.shopname));
+        assertEquals("", text(shop, R.id.time2));
+    }
+
+    @Test
+    public void nonJsonReplyToAnUpdateIsShownAsAFailure() throws Exception {
+        backend.login(BackendRule.SELLER, BackendRule.PASSWORD);
+        saveStore("9:00-23:30", "");
+        backend.backend().answer("/index.php/Api/Seller/updateStore", 200, "<html><body>502 Bad Gateway</body></html>");
+        CreateShopActivity shop = editStore();
+        shop.findViewById(R.id.create).performClick();
+        confirm("提交失败");
+        assertFalse(shop.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.LocationEntity;
 import com.nordaro.tbmjbusiness.bean.ResponceAddStore;
@@ -274,7 +275,13 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 					public void run() {
 						pd.dismiss();
 						if (out != null && !"".equals(out)) {
-							final ResponceAddStore responce = gson.fromJson(out, ResponceAddStore.class);
+							final ResponceAddStore responce;
+							try {
+								responce = gson.fromJson(out, ResponceAddStore.class);
+							} catch (JsonParseException e) {
+								new AlertDialog.Builder(content).setTitle("提示").setMessage("提交失败").setPositiveButton("确定", null).show();
+								return;
+							}
 							try {
 								// "200" as a string marks success. The new store id is added to
 								// the map before it is saved as JSON under the seller's sid.
@@ -298,6 +305,7 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 									dialog.show();
 								}
 							} catch (Exception e) {
+								new AlertDialog.Builder(content).setTitle("提示").setMessage("提交失败").setPositiveButton("确定", null).show();
 								if (request != null) {
 									SharePreferencesUtil.writeStoreInfo(content, login.getSid(), gson.toJson(request));
 								}
@@ -344,21 +352,19 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 		@Override
 		public void afterTextChanged(Editable s) {
 			String text = s.toString();
-			if (!"".equals(text)) {
-				switch (mEditText.getId()) {
-					case R.id.shopname:
-						addData("store_name", text);
-						break;
-					case R.id.shopadd:
-						addData("store_address", text);
-						break;
-					case R.id.shopphone:
-						addData("store_phone", text);
-						break;
-					case R.id.shopinfo:
-						addData("store_infos", text);
-						break;
-				}
+			switch (mEditText.getId()) {
+				case R.id.shopname:
+					addData("store_name", text);
+					break;
+				case R.id.shopadd:
+					addData("store_address", text);
+					break;
+				case R.id.shopphone:
+					addData("store_phone", text);
+					break;
+				case R.id.shopinfo:
+					addData("store_infos", text);
+					break;
 			}
 		}
 	}

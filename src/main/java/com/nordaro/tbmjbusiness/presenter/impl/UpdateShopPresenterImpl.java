@@ -137,7 +137,7 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
         // "08:00" and time2 with "22:00".
         String times[] = time.split("-");
         time1.setText(times[0]);
-        time2.setText(times[1]);
+        time2.setText(times.length > 1 ? times[1] : "");
         String iswifi = entity.getIs_wifi();
         // Only "0" clears the switch; any other value, including null, checks it.
         if ("0".equals(iswifi))
@@ -158,7 +158,7 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
         addData("store_infos", entity.getStore_infos());
         String logo = entity.getStore_logo();
         if (logo != null && !"".equals(logo)) {
-            Pattern pattern = Pattern.compile("http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*");  //匹配
+            Pattern pattern = Pattern.compile("https?://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*");  //匹配
             Matcher matcher = pattern.matcher(logo);
             if (matcher.find()) {//true 为网络图片,否则为纯字符串
                 // The download runs off the UI thread; only view changes and store_logo are posted
@@ -185,23 +185,33 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
                             }
                             //写数据bitmap数据到file里面
                             FileOutputStream outputStream = new FileOutputStream(tempPath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                            //关闭
-                            outputStream.flush();
-                            outputStream.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                outputStream.flush();
+                            } finally {
+                                //关闭
+                                outputStream.close();
+                            }
                             content.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
                                     tkpic.setHint("点击预览");
                                     // store_logo is set only after the file is written. If the
-                                    // write throws, the progress bar stays visible and no logo is
-                                    // sent.
+                                    // write throws, the progress bar stops, the hint says so and no
+                                    // logo is sent.
                                     addData("store_logo", photostrin);
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            content.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                    tkpic.setHint("图片加载失败");
+                                }
+                            });
                         }
                         // Held through a SoftReference, so the bitmap may be reclaimed under
                         // memory pressure.
@@ -229,14 +239,19 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
                     }
                     //写数据bitmap数据到file里面
                     FileOutputStream outputStream = new FileOutputStream(mfile);
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    //关闭
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        //关闭
+                        outputStream.close();
+                    }
                     progressBar.setVisibility(View.INVISIBLE);
                     tkpic.setHint("点击预览");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    tkpic.setHint("图片加载失败");
                 }
                 tempPhotos.add(new SoftReference<Bitmap>(mBitmap));
             }

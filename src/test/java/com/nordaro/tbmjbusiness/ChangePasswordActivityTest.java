@@ -82,4 +82,27 @@ public class ChangePasswordActivityTest {
         BackendRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void editingTheNewPasswordAfterTheConfirmMatchedDisablesSubmit() throws Exception {
+        open();
+        type(R.id.id_change_pw_et_old, BackendRule.PASSWORD, R.id.id_change_pw_old);
+        type(R.id.id_change_pw_et_new, "abcdef", R.id.id_change_pw_new);
+        type(R.id.id_change_pw_et_new_2, "abcdef", R.id.id_change_pw_new_2);
+        type(R.id.id_change_pw_et_new, "abcdeg", R.id.id_change_pw_new);
+        tapSubmit();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsTheFailure() throws Exception {
+        open();
+        rule.backend().answer("/index.php/Api/Seller/modifyPassword", 200, "<html>Server error</html>");
+        type(R.id.id_change_pw_et_old, BackendRule.PASSWORD, R.id.id_change_pw_old);
+        type(R.id.id_change_pw_et_new, "abcdef", R.id.id_change_pw_new);
+        type(R.id.id_change_pw_et_new_2, "abcdef", R.id.id_change_pw_new_2);
+        tapSubmit();
+        BackendRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("unexcepted code", ShadowToast.getTextOfLatestToast());
+    }
 }

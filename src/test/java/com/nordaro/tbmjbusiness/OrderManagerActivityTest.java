@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordaro.tbmjbusiness.ui.activity.OrderManagerActivity;
+import com.nordaro.tbmjbusiness.utils.CommonRequest;
+import com.nordaro.tbmjbusiness.widget.SuperSwipeRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,10 +102,17 @@ public class OrderManagerActivityTest {
         list.scrollToPosition(9);
         drag(300, 290, 250, 150, 50, 50);
         waitFor(() -> rows() == 11);
+        list.scrollToPosition(10);
         drag(300, 290, 250, 150, 50, 50);
         waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, rows());
 
+        pullDown();
+        waitFor(() -> rows() == 10);
+    }
+
+    /** Pulls the list down from its top until it refreshes. */
+    private void pullDown() throws Exception {
         list.scrollToPosition(0);
         drag(50, 60, 150, 250, 350, 400, 400);
         // Robolectric runs view animations without calling View.onAnimationEnd, which the served
@@ -116,6 +125,70 @@ public class OrderManagerActivityTest {
                 animationEnd.invoke(refresh.getChildAt(i));
             }
         }
+    }
+
+    /** Picks a day some days before today in the date tab's picker. */
+    private void pickDay(int daysAgo) {
+        screen.findViewById(R.id.time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theDateTabRefreshesItsOwnDayAfterTheCheckedTab() throws Exception {
+        open();
+        waitFor(() -> rows() == 2);
+        screen.findViewById(R.id.checked).performClick();
         waitFor(() -> rows() == 10);
+        screen.findViewById(R.id.time).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        pullDown();
+        SuperSwipeRefreshLayout refresh = screen.findViewById(R.id.refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(List.of("201606180001", "201606180002"), shownIds());
+    }
+
+    @Test
+    public void aReplyFillsTheTabThatAskedForItAfterTheTabChanged() throws Exception {
+        open();
+        waitFor(() -> rows() == 2);
+        screen.findViewById(R.id.checked).performClick();
+        screen.findViewById(R.id.time).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        for (Thread request : Thread.getAllStackTraces().keySet()) {
+            if (request instanceof CommonRequest) {
+                request.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows());
+        screen.findViewById(R.id.checked).performClick();
+        assertEquals(10, rows());
+    }
+
+    @Test
+    public void aNewDayLoadsItsSecondPageNext() throws Exception {
+        open();
+        waitFor(() -> rows() == 2);
+        pickDay(2);
+        waitFor(() -> rows() == 10);
+        list.scrollToPosition(9);
+        drag(300, 290, 250, 150, 50, 50);
+        waitFor(() -> rows() == 11);
+        pickDay(2);
+        waitFor(() -> rows() == 10);
+        list.scrollToPosition(9);
+        drag(300, 290, 250, 150, 50, 50);
+        waitFor(() -> rows() == 11);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsTheFailure() throws Exception {
+        backend.backend().answer("/index.php/Api/Seller/checkOrderList", 200, "<html>Server error</html>");
+        open();
+        waitFor(() -> screen.findViewById(R.id.refresh) == null);
     }
 }

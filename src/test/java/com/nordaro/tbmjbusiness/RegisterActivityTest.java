@@ -4,9 +4,11 @@ import static com.nordaro.tbmjbusiness.BackendRule.waitFor;
 import static com.nordaro.tbmjbusiness.LoginActivityTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -86,5 +91,39 @@ public class RegisterActivityTest {
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
         submit("1", "pw2016", "pw2016");
         waitFor(() -> "验证码错误".equals(dialogMessage()));
+    }
+
+    @Test
+    public void theCodeButtonCountsDownWhileTheUserIsAway() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        register = controller.get();
+        sendCode();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Button codeButton = register.findViewById(R.id.btn_Verification);
+        assertEquals("重发验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheFormOpenAsTyped() throws Exception {
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        sendCode();
+        submit("1", "pw2016", "pw2016");
+        waitFor(() -> "验证码错误".equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(register.isFinishing());
+        assertEquals(PHONE, ((EditText) register.findViewById(R.id.et_mobile)).getText().toString());
+    }
+
+    @Test
+    public void aCodeReplyThatIsNotJsonShowsTheFailure() throws Exception {
+        backend.backend().answer("/index.php/Api/Member/verificationCode", 200, "<html>Server error</html>");
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fill(R.id.et_mobile, PHONE);
+        register.findViewById(R.id.btn_Verification).performClick();
+        waitFor(() -> "unexcepted code error".equals(dialogMessage()));
     }
 }

@@ -70,7 +70,7 @@ public class WithdrawActivityTest {
     public void refusesBadAmountsNamesAndCards() throws Exception {
         WithdrawActivity screen = open("120.50");
         String[][] cases = {
-                {"5", "王大海", "6222020200112233445", "请确保输入的金额没有问题"},
+                {".5", "王大海", "6222020200112233445", "请确保输入的金额没有问题"},
                 {"120.51", "王大海", "6222020200112233445", "您输入的金额已超出余额"},
                 {"100", "", "6222020200112233445", "姓名不能为空"},
                 {"100", "王大海", "", "银行卡号不能为空"},
@@ -91,5 +91,22 @@ public class WithdrawActivityTest {
         request(second, "100", "王大海", "6222020200112233445");
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void aOneDigitAmountIsWithdrawn() throws Exception {
+        WithdrawActivity screen = open("120.50");
+        request(screen, "5", "王大海", "6222020200112233445");
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        open("115.50");
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsTheFailure() throws Exception {
+        WithdrawActivity screen = open("120.50");
+        backend.backend().answer("/index.php/Api/Seller/sellerWidthdrawal", 200, "<html>Server error</html>");
+        request(screen, "100", "王大海", "6222020200112233445");
+        waitFor(() -> "unexcepted code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 }

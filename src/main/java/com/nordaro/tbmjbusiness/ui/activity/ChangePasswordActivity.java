@@ -18,6 +18,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.BaseResponce;
 import com.nordaro.tbmjbusiness.bean.ResponceLogin;
@@ -139,7 +140,7 @@ public class ChangePasswordActivity extends BaseSwipeBackActivity implements Vie
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same length rule as the old password. Valid input clears the error without
-                // enabling submit.
+                // enabling submit, and disables it when the confirm field no longer matches.
                 if(TextUtils.isEmpty(s.toString())) {
                     mNewPWTextInputLayout.setErrorEnabled(true);
                     mNewPWTextInputLayout.setError("新密码不能为空");
@@ -154,6 +155,9 @@ public class ChangePasswordActivity extends BaseSwipeBackActivity implements Vie
                     
                 }else{
                     mNewPWTextInputLayout.setErrorEnabled(false);
+                    if(!s.toString().equals(mNewPW2EditText.getText().toString())){
+                        mCommitButton.setClickable(false);
+                    }
                 }
             }
 
@@ -269,11 +273,17 @@ public class ChangePasswordActivity extends BaseSwipeBackActivity implements Vie
                             @Override
                             public void run() {
                                 pd.dismiss();
-                                // A null or empty body shows a generic toast. Otherwise the body
-                                // is parsed, and the server message is shown whether or not the
+                                // A null or empty body, or one that is not JSON, shows a generic
+                                // toast. Otherwise the server message is shown whether or not the
                                 // code is "200". The screen stays open in both cases.
                                 if(null!=out && !"".equals(out)) {
-                                    BaseResponce responce = gson.fromJson(out, BaseResponce.class);
+                                    BaseResponce responce;
+                                    try {
+                                        responce = gson.fromJson(out, BaseResponce.class);
+                                    } catch (JsonSyntaxException e) {
+                                        Toast.makeText(ChangePasswordActivity.this,"unexcepted code",Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if("200".equals(responce.getCode())){
                                         Toast.makeText(ChangePasswordActivity.this,responce.getMessage(),Toast.LENGTH_SHORT).show();
                                     }else{

@@ -317,8 +317,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
     }
 
     /**
-     * The first press arms isExit, and a Timer clears it 2 s later on the Timer's own thread. A
-     * second press inside that window finishes and ends the process with System.exit(0).
+     * The first press arms isExit, and a Timer clears it 2 s later on the Timer's own thread, then
+     * ends that thread. A second press inside that window finishes and ends the process with
+     * System.exit(0).
      */
     private void exitBy2Click() {
         Timer tExit = null;
@@ -326,10 +327,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             tExit = new Timer();
+            final Timer timer = tExit;
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
 

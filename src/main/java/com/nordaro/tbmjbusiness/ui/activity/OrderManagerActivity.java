@@ -25,6 +25,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.OrderInfoEntity;
 import com.nordaro.tbmjbusiness.bean.PageState;
@@ -46,8 +47,8 @@ import java.util.List;
 
 /**
  * Lists orders for one seller in three tabs: by date (tag 0), checked (tag 1) and to-check (tag
- * 2). Each tab has its own adapter and PageState, and mCurrentPage decides which tab a response
- * fills.
+ * 2). Each tab has its own adapter and PageState, and mCurrentPage, when a request is sent,
+ * decides which tab its response fills.
  */
 public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseView {
     @InjectView(R.id.common_toolbar)
@@ -155,9 +156,9 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
         } catch (Exception ex) {
         }
         time.setText(ad);
-        // timeequest is the same map object as request, not a copy. Any later put of filter, p or
-        // time through either name changes both.
-        timeequest = request;
+        // timeequest is a copy of request, so the other tabs' filter and p do not reach the date
+        // tab's requests.
+        timeequest = new HashMap<String, Object>(request);
         timeequest.put("filter", 0);
         timeequest.put("p", 0);
         timeequest.put("time", date.getTime() / 1000);
@@ -204,7 +205,8 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                 }
                 // Divides by 1000 to get whole seconds, e.g. 1700000000000 ms becomes 1700000000.
                 long li = date.getTime() / 1000;
-                HashMap<String,Object> req = OrderManagerActivity.this.request;
+                HashMap<String,Object> req = OrderManagerActivity.this.timeequest;
+                mTimeState.setListPage(1);
                 req.put("filter",0);
                 req.put("time",li);
                 req.put("p",0);
@@ -235,10 +237,11 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
 
     /**
      * isRefrresh true replaces the current tab's list, and false appends a page to it. Which
-     * adapter receives the rows is read from mCurrentPage when the response arrives. If the tab
-     * changes while a request is pending, the rows go to the new tab.
+     * adapter receives the rows is read from mCurrentPage when the request is sent, so a tab
+     * change while it is pending does not move the rows to the new tab.
      */
     public void searchOrders(HashMap<String, Object> req, final boolean isRefrresh) {
+        final PageState page = mCurrentPage;
         new CommonRequest(requestUrl, req) {
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
@@ -265,18 +268,24 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                         OrderManagerActivity.this.refresh.setLoadMore(false);
                         OrderManagerActivity.this.refresh.setRefreshing(false);
                         if (out != null && !"".equals(out)) {
-                            ResponceOrderSearch outsearch = OrderManagerActivity.this.gson.fromJson(out, ResponceOrderSearch.class);
+                            ResponceOrderSearch outsearch;
+                            try {
+                                outsearch = OrderManagerActivity.this.gson.fromJson(out, ResponceOrderSearch.class);
+                            } catch (JsonSyntaxException e) {
+                                OrderManagerActivity.this.showException("unexcepted code ioexception");
+                                return;
+                            }
                             if ("200".equals(outsearch.getCode())) {
                                 // Only the exact string "0" means no more pages. Any other value,
                                 // including a missing one, leaves load-more enabled.
                                 OrderManagerActivity.this.hasMore = !"0".equals(outsearch.getMore());
-                                mCurrentPage.setHasMore(hasMore);
+                                page.setHasMore(hasMore);
                                 // A 200 response with null data leaves the list as it was,
                                 // although hasMore is still updated.
                                 if (outsearch.getData() != null) {
-                                    switch (mCurrentPage.getPageTag()) {
+                                    switch (page.getPageTag()) {
                                         case 0:
-                                            mTimeState = mCurrentPage;
+                                            mTimeState = page;
                                             if (isRefrresh) {
                                                 mTimeAdapter.clear();
                                                 mTimeAdapter.addAndRefresh(outsearch.getData());
@@ -285,7 +294,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                                             }
                                             break;
                                         case 1:
-                                            mCheckState = mCurrentPage;
+                                            mCheckState = page;
                                             if (isRefrresh) {
                                                 mCheckedAdapter.clear();
                                                 mCheckedAdapter.addAndRefresh(outsearch.getData());
@@ -294,7 +303,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                                             }
                                             break;
                                         case 2:
-                                            mUnCheckState = mCurrentPage;
+                                            mUnCheckState = page;
                                             if (isRefrresh) {
                                                 mUnCheckedAdapter.clear();
                                                 mUnCheckedAdapter.addAndRefresh(outsearch.getData());
@@ -336,6 +345,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
      */
     void loadMore() {
         if (!mCurrentPage.isHasMore()) {
+            this.refresh.setLoadMore(false);
             this.showToast("没有更多数据...");
             return;
         }

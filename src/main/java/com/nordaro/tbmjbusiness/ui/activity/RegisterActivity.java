@@ -19,6 +19,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.ResponceRegist;
 import com.nordaro.tbmjbusiness.bean.ResponceVertifacation;
@@ -143,8 +144,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     /**
-     * In both variants, pressing "确定" finishes the activity, so a failure dialog also closes the
-     * registration screen. Only the success dialog is made non-cancelable before show().
+     * Pressing "确定" on the success dialog finishes the activity; on a failure dialog it only
+     * closes the dialog, so the form keeps its input. Only the success dialog is made
+     * non-cancelable before show().
      * The requests call it on their worker threads, so the dialog is opened on the UI thread.
      */
     public void showResult(final boolean success, final String msg) {
@@ -176,7 +178,6 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    finish();
                 }
             });
             alertDialogBuilder.show();
@@ -255,9 +256,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     private void registerClient(String mobileno, String yanzhengma, String pwd) {
-        // Registration needs the token from an earlier code request. With no response or an empty
-        // token it shows a failure, which also finishes the activity.
-        if (responceVertifacation == null || "".equals(responceVertifacation.getToken())) {
+        // Registration needs the token from an earlier code request. With no response or a missing
+        // or empty token it shows a failure.
+        if (responceVertifacation == null || TextUtils.isEmpty(responceVertifacation.getToken())) {
             showResult(false,"请确认是否收到验证码");
             return;
         }
@@ -281,7 +282,13 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
                     return;
                 }
 
-                ResponceRegist responce = gson.fromJson(out, ResponceRegist.class);
+                ResponceRegist responce;
+                try {
+                    responce = gson.fromJson(out, ResponceRegist.class);
+                } catch (JsonSyntaxException e) {
+                    showResult(false,"unexcepted code failed");
+                    return;
+                }
                 // The constant comes first, so a null code goes to the failure branch instead of
                 // throwing.
                 if ("200".equals(responce.getCode())) {
@@ -314,7 +321,12 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
                 }
                 // The response is stored whatever its code is. registerClient later reads its
                 // token from this field.
-                responceVertifacation = gson.fromJson(out, ResponceVertifacation.class);
+                try {
+                    responceVertifacation = gson.fromJson(out, ResponceVertifacation.class);
+                } catch (JsonSyntaxException e) {
+                    showResult(false,"unexcepted code error");
+                    return;
+                }
                 if ("200".equals(responceVertifacation.getCode())) {
                     showToast("发送成功");
                 } else {
@@ -349,9 +361,10 @@ public class RegisterActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Stops the ticks while paused. cancel() does not call onFinish.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Keeps counting while paused, so onFinish re-enables the button; stops the ticks only
+        // when the screen goes. cancel() does not call onFinish.
         time.cancel();
     }
 }

@@ -17,6 +17,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.BaseResponce;
 import com.nordaro.tbmjbusiness.bean.ResponceBalance;
@@ -105,12 +106,12 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 	}
 
 	/**
-	 * Accepts digits with at most one dot between them and at least two digits in total: "12" and
-	 * "1.5" pass, while "5", ".5" and "1." are rejected.
+	 * Accepts digits with at most one dot between them: "5", "12" and "1.5" pass, while ".5" and
+	 * "1." are rejected.
 	 */
 	boolean checkMoney(String money){
 		boolean flag = true;
-		Pattern mPattern = Pattern.compile("[0-9]+[.]?[0-9]+");              
+		Pattern mPattern = Pattern.compile("[0-9]+([.][0-9]+)?");              
         Matcher mPatternMatcher = mPattern.matcher(money);
         if(!mPatternMatcher.matches()){
         	showShortToast("请确保输入的金额没有问题");
@@ -179,10 +180,15 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 							// An empty or null body only hides loading, leaving the balance field
 							// empty so the next click queries again.
 							if(out!=null&&!"".equals(out)){
-								ResponceBalance responce = gson.fromJson(out, ResponceBalance.class);
-								// Only code "200" fills the balance; any other code shows a retry
-								// prompt that calls this method again.
-								if("200".equals(responce.getCode())){
+								ResponceBalance responce = null;
+								try {
+									responce = gson.fromJson(out, ResponceBalance.class);
+								} catch (JsonSyntaxException e) {
+									e.printStackTrace();
+								}
+								// Only code "200" fills the balance; any other code, or a body that
+								// is not JSON, shows a retry prompt that calls this method again.
+								if(responce!=null&&"200".equals(responce.getCode())){
 									ettotal.setText(responce.getBlance());
 								}else{
 									toggleShowError(true, "查询余额失败！\n是否重新查询", new View.OnClickListener() {
@@ -254,7 +260,13 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 						@Override
 						public void run() {
 							if(out!=null&&!"".equals(out)){
-								BaseResponce responce = gson.fromJson(out, BaseResponce.class);
+								BaseResponce responce;
+								try {
+									responce = gson.fromJson(out, BaseResponce.class);
+								} catch (JsonSyntaxException e) {
+									showShortToast("unexcepted code");
+									return;
+								}
 								// Only success closes the screen, and only after the user confirms
 								// the server's message.
 								if("200".equals(responce.getCode())){

@@ -23,8 +23,8 @@ import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
 import com.nordaro.tbmjbusiness.view.EvaluateView;
 
 /**
- * The seller's evaluations: a score header and one row per review. The adapter needs at least one
- * evaluation, so an empty list shows a message instead.
+ * The seller's evaluations: a score header and one row per review. The adapter shows no rows
+ * without an evaluation, so an empty list shows a message instead.
  */
 public class EvaluateActivity extends BaseSwipeBackActivity implements EvaluateView {
 

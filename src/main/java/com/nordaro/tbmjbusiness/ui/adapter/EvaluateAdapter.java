@@ -106,8 +106,9 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // The extra one is the header row at position 0.
-        return shopEvaluateEntityResponse.getData().size() + 1;
+        // The extra one is the header row at position 0, which reads the first evaluation, so an
+        // empty list has no rows at all.
+        return shopEvaluateEntityResponse.getData().isEmpty() ? 0 : shopEvaluateEntityResponse.getData().size() + 1;
     }
 
     @Override

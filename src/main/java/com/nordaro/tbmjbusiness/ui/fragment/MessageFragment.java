@@ -192,6 +192,7 @@ public class MessageFragment extends BaseFragment implements MessageView {
 
     @Override
     public void refreshMessageData(TBMessageResponseEntity messageResponseEntity,int event_tag) {
+        if (getActivity() == null) return;
         // The more flag updates even when the response has no data list.
         isMoreData=messageResponseEntity.getMore();
         if(messageResponseEntity.getData()!=null){
@@ -233,14 +234,18 @@ public class MessageFragment extends BaseFragment implements MessageView {
                     }
                break;
                 case 2:
-                    // A tag-2 response must follow a tag-1 response that set both the list and the
-                    // adapter. Otherwise both are still null.
-                    mMessageDataEntityList.addAll(messageResponseEntity.getData());
+                    // A tag-2 response appends to the list of a tag-1 response; without one it
+                    // starts the list, and the adapter is made if none was.
+                    if (mMessageDataEntityList == null) mMessageDataEntityList = messageResponseEntity.getData();
+                    else mMessageDataEntityList.addAll(messageResponseEntity.getData());
                     getActivity().runOnUiThread(new Runnable(){
                         @Override
                         public void run() {
                             hideLoading();
-                            mMessageAdapter.notifyDataSetChanged();
+                            if (mMessageAdapter == null) {
+                                mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
+                                mRecyclerView.setAdapter(mMessageAdapter);
+                            } else mMessageAdapter.notifyDataSetChanged();
                         }
                     });
                     break;
@@ -249,8 +254,15 @@ public class MessageFragment extends BaseFragment implements MessageView {
     }
 
     @Override
-    public void refreshFail(String msg) {
-
+    public void refreshFail(final String msg) {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                hideLoading();
+                showError(msg);
+            }
+        });
     }
 
 }

@@ -129,7 +129,7 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final String out) {
-                if (!getActivity().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isDestroyed()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -159,7 +159,7 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
-                if (!getActivity().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isDestroyed()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -180,17 +180,20 @@ public class ProjectListFragment extends BaseFragment {
     boolean hasMore = false;
 
     /**
-     * Requests the next page and appends it. Every failure path steps listPage back, so after page
-     * 3 fails the next attempt asks for page 3 again rather than 4.
+     * Requests the next page and appends it. Every failure path steps listPage back unless a
+     * refresh has reset it meanwhile, so after page 3 fails the next attempt asks for page 3 again
+     * rather than 4.
      */
     void loadMore() {
         HashMap<String, Object> req = comreq;
-        req.put("p", ++listPage);
+        final int page = ++listPage;
+        req.put("p", page);
         req.put("filter", mTabPage);
         new CommonRequest(requstUrl, req) {
 
             @Override
             public void onSuccess(String out) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -200,29 +203,29 @@ public class ProjectListFragment extends BaseFragment {
                 if (out != null && !"".equals(out)) {
                     final ResponceProjectList responceProjectList = gson.fromJson(out, ResponceProjectList.class);
                     if ("200".equals(responceProjectList.getCode())) {
-                        // Set before the rows are posted to the UI thread.
-                        hasMore = "0".equals(responceProjectList.getMore()) ? false : true;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Set on the UI thread, with the rows.
+                                hasMore = "0".equals(responceProjectList.getMore()) ? false : true;
                                 if (responceProjectList.getData() != null)
                                     mAdapter.addList(responceProjectList.getData());
                             }
                         });
                     } else {
-                        --listPage;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listPage == page) --listPage;
                                 showToast(responceProjectList.getMessage());
                             }
                         });
                     }
                 } else {
-                    --listPage;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (listPage == page) --listPage;
                             showToast("upexcepted code");
                         }
                     });
@@ -231,10 +234,11 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        --listPage;
+                        if (listPage == page) --listPage;
                         refreshLayout.setLoadMore(false);
                         showToast(resmsg);
                     }
@@ -307,14 +311,15 @@ public class ProjectListFragment extends BaseFragment {
             if ("0".equals(status)) {
                 holder.upload.setText("审核中");
                 holder.upload.setEnabled(false);
-            } else if ("1".equals(status)) {
+            } else {
                 holder.upload.setEnabled(true);
             }
             holder.name.setText(entity.getItems_name());
             String time = entity.getItems_addtime();
             // items_addtime is taken as epoch seconds, e.g. "1500000000" becomes 1500000000000 ms,
             // and is shown as yyyy-MM-dd in the device time zone. A null or unparsable value
-            // leaves the time view as it was.
+            // leaves the time view empty.
+            holder.time.setText("");
             if (time != null) {
                 try {
                     long aLong = Long.parseLong(time);
@@ -408,6 +413,7 @@ public class ProjectListFragment extends BaseFragment {
         new CommonRequest(sedReqUrl, req) {
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -419,6 +425,7 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final String out) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -450,6 +457,7 @@ public class ProjectListFragment extends BaseFragment {
         new CommonRequest(sedReqUrl, req) {
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -461,6 +469,7 @@ public class ProjectListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final String out) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

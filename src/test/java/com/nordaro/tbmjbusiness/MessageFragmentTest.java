@@ -78,6 +78,18 @@ public class MessageFragmentTest {
     }
 
     @Test
+    public void unreadableReplyShowsInPlaceOfTheList() throws Exception {
+        rule.backend().answer("/index.php/Api/Index/messages", 200, "<html>维护中</html>");
+        HomeActivity home = messagesTab(BackendRule.SELLER, BackendRule.PASSWORD);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            home.findViewById(R.id.id_viewpager).findViewsWithText(found, "BEGIN_OBJECT", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertTrue(found.get(0).isShown());
+    }
+
+    @Test
     public void leavingWhileMessagesLoadDoesNotCrash() throws Exception {
         rule.login(BackendRule.SELLER, BackendRule.PASSWORD);
         List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());

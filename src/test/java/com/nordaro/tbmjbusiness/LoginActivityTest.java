@@ -65,6 +65,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void replyThatIsNotJsonShowsAFailure() throws Exception {
+        backend.backend().answer("/index.php/Api/Seller/login", 200, "<html>维护中</html>");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, BackendRule.SELLER, BackendRule.PASSWORD);
+        waitFor(() -> "unexcepted code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.btn_login).isClickable());
+    }
+
+    @Test
     public void sellerLogsInAndHomeOpens() throws Exception {
         Events events = new Events();
         EventBus.getDefault().register(events);

@@ -148,6 +148,16 @@ public class ProjectManageActivityTest {
     }
 
     @Test
+    public void replyThatIsNotJsonKeepsTheRow() throws Exception {
+        backend.backend().answer("/index.php/Api/Seller/onlineItems", 200, "<html>维护中</html>");
+        activity.findViewById(R.id.tv_tab2).performClick();
+        waitFor(() -> count(list(1)) == 4 && list(1).findViewHolderForAdapterPosition(0) != null);
+        button(list(1), 0, R.id.upload).performClick();
+        waitFor(() -> "unexcepted code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, count(list(1)));
+    }
+
+    @Test
     public void addWithoutAStoreShowsTheServersMessage() throws Exception {
         backend.login(BackendRule.STORELESS_SELLER, BackendRule.STORELESS_PASSWORD);
         activity = Robolectric.buildActivity(ProjectManageActivity.class).setup().get();

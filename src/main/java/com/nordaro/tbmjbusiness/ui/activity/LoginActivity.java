@@ -16,6 +16,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.ResponceLogin;
 import com.nordaro.tbmjbusiness.ui.activity.base.BaseActivity;
@@ -177,7 +178,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         btnLogin.showButtonText();
                         // A null or empty body only restores the button; no message is shown.
                         if (out != null && !"".equals(out)) {
-                            ResponceLogin loginResult = gson.fromJson(out, ResponceLogin.class);
+                            ResponceLogin loginResult;
+                            try {
+                                loginResult = gson.fromJson(out, ResponceLogin.class);
+                            } catch (JsonSyntaxException e) {
+                                showToast("unexcepted code");
+                                return;
+                            }
                             // The code is compared as the string "200"; any other value shows the
                             // server's message.
                             if ("200".equals(loginResult.getCode())) {

@@ -18,6 +18,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.ProjectEntity;
 import com.nordaro.tbmjbusiness.bean.Responce_AddProject;
@@ -148,7 +149,12 @@ public class ProjectAddActivity extends BaseSwipeBackActivity implements View.On
                     @Override
                     public void run() {
                         pd.dismiss();
-                        Responce_AddProject responce = gson.fromJson(out, Responce_AddProject.class);
+                        Responce_AddProject responce;
+                        try {
+                            responce = gson.fromJson(out, Responce_AddProject.class);
+                        } catch (JsonSyntaxException e) {
+                            responce = null;
+                        }
                         if (responce != null && "200".equals(responce.getCode())) {
                             showToast(type == 1 ? "修改成功" : "添加成功");
                             finish();

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.BaseResponce;
 import com.nordaro.tbmjbusiness.bean.ProjectEntity;
@@ -136,7 +137,13 @@ public class ProjectListFragment extends BaseFragment {
                             if (isrefresh) hideLoading();
                             else refreshLayout.setRefreshing(false);
                             if (out != null && !"".equals(out)) {
-                                final ResponceProjectList responceProjectList = gson.fromJson(out, ResponceProjectList.class);
+                                final ResponceProjectList responceProjectList;
+                                try {
+                                    responceProjectList = gson.fromJson(out, ResponceProjectList.class);
+                                } catch (JsonSyntaxException e) {
+                                    showToast("upexcepted code");
+                                    return;
+                                }
                                 if ("200".equals(responceProjectList.getCode())) {
                                     // Any "more" value other than "0", including null, allows
                                     // another load-more.
@@ -201,7 +208,19 @@ public class ProjectListFragment extends BaseFragment {
                     }
                 });
                 if (out != null && !"".equals(out)) {
-                    final ResponceProjectList responceProjectList = gson.fromJson(out, ResponceProjectList.class);
+                    final ResponceProjectList responceProjectList;
+                    try {
+                        responceProjectList = gson.fromJson(out, ResponceProjectList.class);
+                    } catch (JsonSyntaxException e) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listPage == page) --listPage;
+                                showToast("upexcepted code");
+                            }
+                        });
+                        return;
+                    }
                     if ("200".equals(responceProjectList.getCode())) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -431,7 +450,13 @@ public class ProjectListFragment extends BaseFragment {
                     public void run() {
                         pd.dismiss();
                         if (out != null && !"".equals(out)) {
-                            BaseResponce responce = gson.fromJson(out, BaseResponce.class);
+                            BaseResponce responce;
+                            try {
+                                responce = gson.fromJson(out, BaseResponce.class);
+                            } catch (JsonSyntaxException e) {
+                                showToast("unexcepted code");
+                                return;
+                            }
                             if ("200".equals(responce.getCode())) {
                                mAdapter.delete(position);
                             } else {
@@ -475,7 +500,13 @@ public class ProjectListFragment extends BaseFragment {
                     public void run() {
                         pd.dismiss();
                         if (out != null && !"".equals(out)) {
-                            BaseResponce responce = gson.fromJson(out, BaseResponce.class);
+                            BaseResponce responce;
+                            try {
+                                responce = gson.fromJson(out, BaseResponce.class);
+                            } catch (JsonSyntaxException e) {
+                                showToast("unexcepted code");
+                                return;
+                            }
                             if ("200".equals(responce.getCode())) {
                                 mAdapter.delete(position);
                             } else {

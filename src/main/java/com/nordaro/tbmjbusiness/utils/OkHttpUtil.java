@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Every request method builds a new OkHttpClient, blocks until the response arrives, and returns
- * null if the call throws IOException.
+ * Every request method builds a new OkHttpClient and Request of its own, blocks until the response
+ * arrives, and returns null if the call throws IOException.
  */
 public class OkHttpUtil {
     private static OkHttpUtil okHttpUtil = null;
@@ -41,8 +41,8 @@ public class OkHttpUtil {
      * Sends the map as a form-encoded POST to the base host plus url. Non-null values are cast to
      * String, so other value types throw ClassCastException.
      */
-    public synchronized Response exec(String url,HashMap<String, Object> valueHashMap) {
-        okHttpClient = new OkHttpClient();
+    public Response exec(String url,HashMap<String, Object> valueHashMap) {
+        OkHttpClient okHttpClient = new OkHttpClient();
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         Set<String> set = valueHashMap.keySet();
         Iterator<String> it = set.iterator();
@@ -54,8 +54,8 @@ public class OkHttpUtil {
                 formEncodingBuilder.add(key, (String) valueHashMap.get(key));
             }
         }
-        requestBody = formEncodingBuilder.build();
-        request = new Request.Builder()
+        RequestBody requestBody = formEncodingBuilder.build();
+        Request request = new Request.Builder()
                 .url(host() + url)
                 .post(requestBody)
                 .build();
@@ -71,8 +71,8 @@ public class OkHttpUtil {
      * gives url?a=1&b=2, with pair order following HashMap iteration. Values are appended as they
      * are, without URL encoding.
      */
-    public synchronized Response execGet(String url,HashMap<String, Object> valueHashMap) {
-        okHttpClient = new OkHttpClient();
+    public Response execGet(String url,HashMap<String, Object> valueHashMap) {
+        OkHttpClient okHttpClient = new OkHttpClient();
         Set<String> set = valueHashMap.keySet();
         Iterator<String> it = set.iterator();
         int i =0;
@@ -88,7 +88,7 @@ public class OkHttpUtil {
                 url += "&"+key+"="+valueHashMap.get(key);
             }
         }
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(host() + url)
                 .build();
         Response response = null;
@@ -102,8 +102,8 @@ public class OkHttpUtil {
      * Appends each pair as two path segments: {id=5} turns "/shop" into "/shop/id/5". With several
      * keys the segment order follows HashMap iteration.
      */
-    public synchronized Response execGet2(String url,HashMap<String, Object> valueHashMap) {
-        okHttpClient = new OkHttpClient();
+    public Response execGet2(String url,HashMap<String, Object> valueHashMap) {
+        OkHttpClient okHttpClient = new OkHttpClient();
         Set<String> set = valueHashMap.keySet();
         Iterator<String> it = set.iterator();
         int i =0;
@@ -119,7 +119,7 @@ public class OkHttpUtil {
                 url += "/"+key+"/"+valueHashMap.get(key);
             }
         }
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(host() + url)
                 .build();
         Response response = null;
@@ -133,9 +133,9 @@ public class OkHttpUtil {
     /**
      * Plain GET of the base host plus url, which is used exactly as given.
      */
-    public synchronized Response execGet3(String url) {
-        okHttpClient = new OkHttpClient();
-        request = new Request.Builder()
+    public Response execGet3(String url) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request request = new Request.Builder()
                 .url(host() + url)
                 .build();
         Response response = null;

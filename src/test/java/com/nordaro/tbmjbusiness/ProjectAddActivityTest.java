@@ -2,6 +2,7 @@ package com.nordaro.tbmjbusiness;
 
 import static com.nordaro.tbmjbusiness.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,15 @@ public class ProjectAddActivityTest {
 
         ProjectManageActivity again = Robolectric.buildActivity(ProjectManageActivity.class).setup().get();
         assertEquals("大厅六人桌", firstName(allProjects(again)));
+    }
+
+    @Test
+    public void replyThatIsNotJsonKeepsTheForm() throws Exception {
+        ProjectManageActivity manage = Robolectric.buildActivity(ProjectManageActivity.class).setup().get();
+        allProjects(manage).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.update).performClick();
+        ProjectAddActivity edit = openForm(manage);
+        backend.backend().answer("/index.php/Api/Seller/updateItems", 200, "<html>维护中</html>");
+        commit(edit, "unexcepted code");
+        assertFalse(edit.isFinishing());
     }
 }

@@ -17,9 +17,6 @@ import java.util.Set;
  */
 public class OkHttpUtil {
     private static OkHttpUtil okHttpUtil = null;
-    private OkHttpClient okHttpClient;
-    private Request request;
-    private RequestBody requestBody;
     public OkHttpUtil() {
     }
 

@@ -11,7 +11,11 @@ import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopBackend;
@@ -63,5 +67,32 @@ public class BackendRule extends ExternalResource {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step while the stand-in holds back its replies (its handler is synchronized on it), lets the
+     * requests the step started finish, and returns what any thread threw meanwhile.
+     */
+    public List<Throwable> crashesWhilePending(Step step) throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        try {
+            synchronized (backend) {
+                step.run();
+            }
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread) && !thread.isDaemon()) thread.join(10000);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        return crashes;
     }
 }

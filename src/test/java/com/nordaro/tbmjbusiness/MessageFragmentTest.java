@@ -17,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -92,22 +90,8 @@ public class MessageFragmentTest {
     @Test
     public void leavingWhileMessagesLoadDoesNotCrash() throws Exception {
         rule.login(BackendRule.SELLER, BackendRule.PASSWORD);
-        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
-        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        List<Thread> before = new ArrayList<>(Thread.getAllStackTraces().keySet());
-        try {
-            // the stand-in answers nothing while its lock is held, so the messages are still loading when the screen goes
-            synchronized (rule.backend()) {
-                ActivityController<HomeActivity> leaving = Robolectric.buildActivity(HomeActivity.class).setup();
-                leaving.pause().stop().destroy();
-            }
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(thread) && !thread.isDaemon()) thread.join(10000);
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(old);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        // the messages are still loading when the screen goes
+        assertEquals(Collections.emptyList(), rule.crashesWhilePending(() ->
+                Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy()));
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.nordaro.tbmjbusiness.ui.activity.ProjectManageActivity;
 import com.nordaro.tbmjbusiness.ui.fragment.ProjectListFragment;
-import com.nordaro.tbmjbusiness.utils.CommonRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,16 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManageActivityTest {
@@ -169,22 +165,8 @@ public class ProjectManageActivityTest {
     @Test
     public void leavingWhileTheListsLoadDoesNotCrash() throws Exception {
         waitFor(() -> count(list(0)) == 10);
-        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
-        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            // the stand-in answers nothing while its lock is held, so the lists are still loading when the user leaves
-            synchronized (backend.backend()) {
-                ActivityController<ProjectManageActivity> leaving = Robolectric.buildActivity(ProjectManageActivity.class).setup();
-                leaving.pause().stop().destroy();
-            }
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof CommonRequest) thread.join(10000);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(old);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        // the lists are still loading when the user leaves
+        assertEquals(Collections.emptyList(), backend.crashesWhilePending(() ->
+                Robolectric.buildActivity(ProjectManageActivity.class).setup().pause().stop().destroy()));
     }
 }

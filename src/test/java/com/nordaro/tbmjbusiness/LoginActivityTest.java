@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.obsessive.library.eventbus.EventCenter;
+import com.nordaro.tbmjbusiness.common.Constants;
 import com.nordaro.tbmjbusiness.ui.activity.HomeActivity;
 import com.nordaro.tbmjbusiness.ui.activity.LoginActivity;
 
@@ -84,7 +85,7 @@ public class LoginActivityTest {
             SharedPreferences prefs = login.getSharedPreferences("UserInfo", 0);
             assertTrue(prefs.getBoolean("IsLogin", false));
             assertTrue(prefs.getString("LoginResult", "").contains(BackendRule.SELLER));
-            assertEquals(286, events.last.getEventCode());
+            assertEquals(Constants.EVENT_LOGINSUCCESS, events.last.getEventCode());
             assertEquals(HomeActivity.class.getName(),
                     shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertTrue(login.isFinishing());

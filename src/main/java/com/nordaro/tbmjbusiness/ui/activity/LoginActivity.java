@@ -19,6 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.ResponceLogin;
+import com.nordaro.tbmjbusiness.common.Constants;
 import com.nordaro.tbmjbusiness.ui.activity.base.BaseActivity;
 import com.nordaro.tbmjbusiness.utils.CommonRequest;
 import com.nordaro.tbmjbusiness.utils.SharePreferencesUtil;
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 // the event is posted and HomeActivity starts.
                                 writeLogin(loginResult);
 
-                                EventCenter<ResponceLogin> eventCenter = new EventCenter<>(286, loginResult);
+                                EventCenter<ResponceLogin> eventCenter = new EventCenter<>(Constants.EVENT_LOGINSUCCESS, loginResult);
                                 EventBus.getDefault().post(eventCenter);
                                 // finish() does not stop this method; readyGo still launches
                                 // HomeActivity.

@@ -10,6 +10,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.nordaro.tbmjbusiness.R;
 import com.nordaro.tbmjbusiness.bean.LabelEntity;
 import com.nordaro.tbmjbusiness.bean.ResponceLogin;
+import com.nordaro.tbmjbusiness.common.Constants;
 import com.nordaro.tbmjbusiness.ui.activity.AboutPanPanCatActivity;
 import com.nordaro.tbmjbusiness.ui.activity.AccountSettingsActivity;
 import com.nordaro.tbmjbusiness.ui.activity.base.BaseFragment;
@@ -95,7 +96,7 @@ public class MeFragment extends BaseFragment {
                     tvUsername.setText((String) (eventCenter.getData()));
                 }
                     break;
-            case 286:
+            case Constants.EVENT_LOGINSUCCESS:
                 // Event 286 must carry a ResponceLogin; any other payload type fails the cast. The
                 // label then shows the nickname, not the seller name read at startup.
                 login= (ResponceLogin) eventCenter.getData();

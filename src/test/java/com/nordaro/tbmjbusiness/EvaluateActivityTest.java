@@ -4,6 +4,7 @@ import static com.nordaro.tbmjbusiness.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class EvaluateActivityTest {
 
     @Test
     public void serverErrorShowsInPlaceOfTheList() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
                 .putString("LoginResult", "{\"code\":\"200\",\"data\":{\"sid\":\"99\"}}").putBoolean("IsLogin", true).commit();
         EvaluateActivity screen = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.EditText;
@@ -82,7 +83,7 @@ public class LoginActivityTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             type(login, BackendRule.SELLER, BackendRule.PASSWORD);
             waitFor(() -> "登陆成功".equals(ShadowToast.getTextOfLatestToast()));
-            SharedPreferences prefs = login.getSharedPreferences("UserInfo", 0);
+            SharedPreferences prefs = login.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             assertTrue(prefs.getBoolean("IsLogin", false));
             assertTrue(prefs.getString("LoginResult", "").contains(BackendRule.SELLER));
             assertEquals(Constants.EVENT_LOGINSUCCESS, events.last.getEventCode());

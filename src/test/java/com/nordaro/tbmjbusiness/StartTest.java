@@ -43,7 +43,7 @@ public class StartTest {
 
     @Test
     public void storedLoginOpensHome() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
                 .putString("LoginResult", "{\"code\":\"200\",\"data\":{\"sid\":\"1\"}}")
                 .putBoolean("IsLogin", true).commit();
         Activity login = launch();

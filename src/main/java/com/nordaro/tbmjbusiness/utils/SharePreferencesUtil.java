@@ -10,11 +10,10 @@ import com.nordaro.tbmjbusiness.bean.StoreInfoEntity;
 
 public class SharePreferencesUtil {
     /**
-     * Returns the stored login JSON parsed as ResponceLogin, or null if none was written. Mode 0
-     * is MODE_PRIVATE.
+     * Returns the stored login JSON parsed as ResponceLogin, or null if none was written.
      */
     public static ResponceLogin getUserInfo(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String out = sp.getString("LoginResult", null);
         if (out != null) {
             Gson gson = new GsonBuilder().create();
@@ -25,7 +24,7 @@ public class SharePreferencesUtil {
     }
 
     public static void writeLogin(Context context, String out) {
-        SharedPreferences sp = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("LoginResult", out);
         // The login flag is written together with the JSON; checkLogin reads only the flag.
@@ -35,7 +34,7 @@ public class SharePreferencesUtil {
     }
 
     public static boolean checkLogin(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sp = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         boolean isLogin = sp.getBoolean("IsLogin", false);
         return isLogin;
     }
@@ -44,7 +43,7 @@ public class SharePreferencesUtil {
      * Clears only the flag; the login JSON stays, so getUserInfo still returns it after logout.
      */
     public static void writeLogout(Context context) {
-        SharedPreferences mSharedPreferences = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences mSharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         mEditor.putBoolean("IsLogin", false);
         mEditor.commit();
@@ -55,14 +54,14 @@ public class SharePreferencesUtil {
      * replaces the earlier one.
      */
     public static void writeStoreInfo(Context context, String seller_id, String storeinfo) {
-        SharedPreferences mSharedPreferences = context.getSharedPreferences("StoreInfo", 0);
+        SharedPreferences mSharedPreferences = context.getSharedPreferences("StoreInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         mEditor.putString(seller_id, storeinfo);
         mEditor.commit();
     }
 
     public static StoreInfoEntity getStoreInfo(Context context, String seller_id) {
-        SharedPreferences mSharedPreferences = context.getSharedPreferences("StoreInfo", 0);
+        SharedPreferences mSharedPreferences = context.getSharedPreferences("StoreInfo", Context.MODE_PRIVATE);
         String out = mSharedPreferences.getString(seller_id, null);
         if (out != null) {
             Gson gson = new GsonBuilder().create();

@@ -79,7 +79,7 @@ public class ResponceLogin extends BaseResponce implements Serializable {
         this.data.setSeller_nickname(nickname);
     }
 
-    public void setBalance(String Balance) {
-        this.data.setSeller_balance(Balance);
+    public void setBalance(String balance) {
+        this.data.setSeller_balance(balance);
     }
 }

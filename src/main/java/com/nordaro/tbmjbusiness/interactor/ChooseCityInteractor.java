@@ -20,7 +20,7 @@ public interface ChooseCityInteractor {
 
     void getCityListFromDataBase(Context context, int event_Tag);
 
-    void getLocationCity(Context contex, int event_Tag);
+    void getLocationCity(Context context, int event_Tag);
 
     void getSearchCityList(Context context,String query, int event_Tag);
 

@@ -1,10 +1,10 @@
 package com.nordaro.tbmjbusiness.presenter;
 
 /**
- * type is passed through with the user id and token.
+ * Asks for page p of the evaluations of seller id; event_tag marks the request.
  */
 public interface ShopDetailPresenter {
 	
-	void getShopDetailData(String userId, int type, String token);
+	void getShopDetailData(String id, int event_tag, String p);
 	
 }

@@ -8,5 +8,5 @@ import com.nordaro.tbmjbusiness.bean.TBMessageResponseEntity;
 public interface MessageView {
     void refreshFail(String result);
 
-    void refreshMessageData(TBMessageResponseEntity tbMessageResponseEntity, int begin);
+    void refreshMessageData(TBMessageResponseEntity tbMessageResponseEntity, int event_tag);
 }

@@ -43,21 +43,21 @@ public class FindPwdInteractorImpl implements FindPwdInteractor {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    BaseResponse BaseResponse = null;
+                    BaseResponse baseResponse = null;
                     try {
-                        BaseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BaseResponse>() {
+                        baseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BaseResponse>() {
                         }.getType());
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                     // Putting the constant first sends a null code down the error path and does
                     // not throw.
-                    if (BaseResponse == null) {
+                    if (baseResponse == null) {
                         baseMultiLoadedListener.onException("请求失败");
-                    } else if (("200").equals(BaseResponse.getCode())) {
-                        baseMultiLoadedListener.onSuccess(msg.arg1, BaseResponse);
+                    } else if (("200").equals(baseResponse.getCode())) {
+                        baseMultiLoadedListener.onSuccess(msg.arg1, baseResponse);
                     } else {
-                        baseMultiLoadedListener.onError(BaseResponse.getMessage());
+                        baseMultiLoadedListener.onError(baseResponse.getMessage());
                     }
                     break;
                 case 2:

@@ -8,11 +8,11 @@ public class UpDateStoreInfoImpl implements UpDateInfoPresenter {
     CreateShopActivity contentActivity;
 
     @Override
-    public void showDetail(Object Detail) {
+    public void showDetail(Object result) {
 
     }
     @Override
-    public void setEditAble(boolean EditAble) {
+    public void setEditAble(boolean isEditAble) {
 
     }
     @Override

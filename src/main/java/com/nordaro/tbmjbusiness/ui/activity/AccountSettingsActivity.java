@@ -44,7 +44,7 @@ public class AccountSettingsActivity extends BaseSwipeBackActivity implements Vi
     ResponceLogin login;
 
     @Override
-    protected void getBundleExtras(Bundle extrs) {
+    protected void getBundleExtras(Bundle extras) {
 
     }
 

@@ -318,7 +318,7 @@ public class ProjectManageActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public void onPageScrolled(int index, float arg1, int arg2) {
+        public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 
         }
 

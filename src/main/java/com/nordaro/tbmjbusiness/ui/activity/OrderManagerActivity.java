@@ -90,7 +90,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
     PageState mUnCheckState = new PageState(2);
     PageState mCurrentPage = mTimeState;
     HashMap<String, Object> request;
-    HashMap<String, Object> timeequest;
+    HashMap<String, Object> timeRequest;
     /**
      * Filled in tab order time, checked, tocheck, so index i here is the tab with tag i when
      * MyOnclick colors them.
@@ -147,21 +147,21 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
         int dayint = calendar.get(Calendar.DAY_OF_MONTH);
         String month = String.format("%02d", monthint);
         String day = String.format("%02d", dayint);
-        String ad = year + "-" + month + "-" + day;
+        String today = year + "-" + month + "-" + day;
         Date date = new Date();
         try {
             // Parsing today's date string back gives local midnight. If parsing fails, date keeps
             // the current instant.
-            date = new SimpleDateFormat("yyyy-MM-dd").parse(ad);
+            date = new SimpleDateFormat("yyyy-MM-dd").parse(today);
         } catch (Exception ex) {
         }
-        time.setText(ad);
-        // timeequest is a copy of request, so the other tabs' filter and p do not reach the date
+        time.setText(today);
+        // timeRequest is a copy of request, so the other tabs' filter and p do not reach the date
         // tab's requests.
-        timeequest = new HashMap<String, Object>(request);
-        timeequest.put("filter", 0);
-        timeequest.put("p", 0);
-        timeequest.put("time", date.getTime() / 1000);
+        timeRequest = new HashMap<String, Object>(request);
+        timeRequest.put("filter", 0);
+        timeRequest.put("p", 0);
+        timeRequest.put("time", date.getTime() / 1000);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recylerview.setLayoutManager(manager);
@@ -184,7 +184,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
         refresh.setOnPullRefreshListener(new OnRefrsh());
         refresh.setOnPushLoadMoreListener(new OnLoadMore());
         // The first load always shows the date tab for today.
-        searchOrders(timeequest, true);
+        searchOrders(timeRequest, true);
     }
 
     public void chooseTime() {
@@ -204,13 +204,12 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                     e.printStackTrace();
                 }
                 // Divides by 1000 to get whole seconds, e.g. 1700000000000 ms becomes 1700000000.
-                long li = date.getTime() / 1000;
-                HashMap<String,Object> req = OrderManagerActivity.this.timeequest;
+                long seconds = date.getTime() / 1000;
                 mTimeState.setListPage(1);
-                req.put("filter",0);
-                req.put("time",li);
-                req.put("p",0);
-                searchOrders(req, true);
+                timeRequest.put("filter",0);
+                timeRequest.put("time",seconds);
+                timeRequest.put("p",0);
+                searchOrders(timeRequest, true);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -236,11 +235,11 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
     }
 
     /**
-     * isRefrresh true replaces the current tab's list, and false appends a page to it. Which
+     * isRefresh true replaces the current tab's list, and false appends a page to it. Which
      * adapter receives the rows is read from mCurrentPage when the request is sent, so a tab
      * change while it is pending does not move the rows to the new tab.
      */
-    public void searchOrders(HashMap<String, Object> req, final boolean isRefrresh) {
+    public void searchOrders(HashMap<String, Object> req, final boolean isRefresh) {
         final PageState page = mCurrentPage;
         new CommonRequest(requestUrl, req) {
             @Override
@@ -286,7 +285,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                                     switch (page.getPageTag()) {
                                         case 0:
                                             mTimeState = page;
-                                            if (isRefrresh) {
+                                            if (isRefresh) {
                                                 mTimeAdapter.clear();
                                                 mTimeAdapter.addAndRefresh(outsearch.getData());
                                             } else {
@@ -295,7 +294,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                                             break;
                                         case 1:
                                             mCheckState = page;
-                                            if (isRefrresh) {
+                                            if (isRefresh) {
                                                 mCheckedAdapter.clear();
                                                 mCheckedAdapter.addAndRefresh(outsearch.getData());
                                             } else {
@@ -304,7 +303,7 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                                             break;
                                         case 2:
                                             mUnCheckState = page;
-                                            if (isRefrresh) {
+                                            if (isRefresh) {
                                                 mUnCheckedAdapter.clear();
                                                 mUnCheckedAdapter.addAndRefresh(outsearch.getData());
                                             } else {
@@ -355,24 +354,22 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                 // one page ahead.
                 mCurrentPage.setListPage(mCurrentPage.getListPage() + 1);
                 mTimeState = mCurrentPage;
-                timeequest.put("p", mCurrentPage.getListPage());
-                searchOrders(timeequest, false);
+                timeRequest.put("p", mCurrentPage.getListPage());
+                searchOrders(timeRequest, false);
                 break;
             case 1:
                 mCurrentPage.setListPage(mCurrentPage.getListPage() + 1);
                 mCheckState = mCurrentPage;
-                HashMap<String, Object> map = request;
-                map.put("filter", 1);
-                map.put("p", mCurrentPage.getListPage());
-                searchOrders(map, false);
+                request.put("filter", 1);
+                request.put("p", mCurrentPage.getListPage());
+                searchOrders(request, false);
                 break;
             case 2:
                 mCurrentPage.setListPage(mCurrentPage.getListPage() + 1);
                 mUnCheckState = mCurrentPage;
-                HashMap<String, Object> map1 = request;
-                map1.put("filter", 2);
-                map1.put("p", mCurrentPage.getListPage());
-                searchOrders(map1, false);
+                request.put("filter", 2);
+                request.put("p", mCurrentPage.getListPage());
+                searchOrders(request, false);
                 break;
 
         }
@@ -389,24 +386,22 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
             case 0:
                 mCurrentPage.setListPage(1);
                 mTimeState = mCurrentPage;
-                timeequest.put("p", mCurrentPage.getListPage());
-                searchOrders(timeequest, true);
+                timeRequest.put("p", mCurrentPage.getListPage());
+                searchOrders(timeRequest, true);
                 break;
             case 1:
                 mCurrentPage.setListPage(1);
                 mCheckState = mCurrentPage;
-                HashMap<String, Object> map = request;
-                map.put("filter", 1);
-                map.put("p", mCurrentPage.getListPage());
-                searchOrders(map, true);
+                request.put("filter", 1);
+                request.put("p", mCurrentPage.getListPage());
+                searchOrders(request, true);
                 break;
             case 2:
                 mCurrentPage.setListPage(1);
                 mUnCheckState = mCurrentPage;
-                HashMap<String, Object> map1 = request;
-                map1.put("filter", 2);
-                map1.put("p", mCurrentPage.getListPage());
-                searchOrders(map1, true);
+                request.put("filter", 2);
+                request.put("p", mCurrentPage.getListPage());
+                searchOrders(request, true);
                 break;
         }
     }
@@ -558,20 +553,18 @@ public class OrderManagerActivity extends BaseSwipeBackActivity implements BaseV
                     mCurrentPage = mCheckState;
                     recylerview.setAdapter(mCheckedAdapter);
                     if(mCheckedAdapter.getItemCount() == 0){
-                        HashMap<String,Object> map = request;
-                        map.put("filter",1);
-                        map.put("p",mCheckState.getListPage());
-                        searchOrders(map,true);
+                        request.put("filter",1);
+                        request.put("p",mCheckState.getListPage());
+                        searchOrders(request,true);
                     }
                 }else if(view == tocheck) {
                     tab = 2;
                     mCurrentPage = mUnCheckState;
                     recylerview.setAdapter(mUnCheckedAdapter);
                     if(mUnCheckedAdapter.getItemCount() == 0){
-                        HashMap<String,Object> map = request;
-                        map.put("filter",2);
-                        map.put("p",mUnCheckState.getListPage());
-                        searchOrders(map,true);
+                        request.put("filter",2);
+                        request.put("p",mUnCheckState.getListPage());
+                        searchOrders(request,true);
                     }
                 }
                 // The loop covers exactly three tabs and depends on the order of items.

@@ -70,11 +70,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
     ViewPager idViewpager;
 
     /**
-     * Index i in mTabIndicator must match index i in framents. Tab clicks and page changes use one
+     * Index i in mTabIndicator must match index i in fragments. Tab clicks and page changes use one
      * index for both lists.
      */
     private List<CommonTab> mTabIndicator = new ArrayList<CommonTab>();
-    private List<BaseLazyFragment> framents = new ArrayList<BaseLazyFragment>();
+    private List<BaseLazyFragment> fragments = new ArrayList<BaseLazyFragment>();
     private int mTabIndex = 0;
     private VPFragmentAdapter mAdapter;
     private WelcomePresenterImpl mWelcomePresenter;
@@ -130,11 +130,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
         mTabIndicator.add(idIndicatorMessage);
         mTabIndicator.add(idIndicatorMe);
 
-        framents.add(new HomeFragment());
-        framents.add(new MessageFragment());
-        framents.add(new MeFragment());
+        fragments.add(new HomeFragment());
+        fragments.add(new MessageFragment());
+        fragments.add(new MeFragment());
 
-        mAdapter = new VPFragmentAdapter(getSupportFragmentManager(), framents);
+        mAdapter = new VPFragmentAdapter(getSupportFragmentManager(), fragments);
         idViewpager.setAdapter(mAdapter);
         // Swiping reaches selectTabWithoutAnim here; taps go through onClick, which animates.
         idViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -322,13 +322,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
      * System.exit(0).
      */
     private void exitBy2Click() {
-        Timer tExit = null;
         if (isExit == false) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            tExit = new Timer();
-            final Timer timer = tExit;
-            tExit.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
@@ -366,7 +364,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
                 // Any difference triggers the prompt, including a lower server version; the
                 // comparison is exact string equality.
                 if (!appUpdateInfoEntity.getVername().equals(currentVerName)) {
-                    showAlerDialog(appUpdateInfoEntity.getInfo(), appUpdateInfoEntity.getUrl());
+                    showAlertDialog(appUpdateInfoEntity.getInfo(), appUpdateInfoEntity.getUrl());
                 }
             }
         });
@@ -386,7 +384,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
      * Back and outside touches do not close the dialog; only the two buttons do. Confirm starts
      * the download before dismissing.
      */
-    public void showAlerDialog(String message, final String url) {
+    public void showAlertDialog(String message, final String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("检查更新");
         builder.setMessage(message);
@@ -401,7 +399,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                downlaodAppUpdateApk(url);
+                downloadAppUpdateApk(url);
                 dialog.dismiss();
             }
         });
@@ -410,7 +408,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,L
         mAlertDialog.show();
     }
 
-    private void downlaodAppUpdateApk(String url) {
+    private void downloadAppUpdateApk(String url) {
         download(url);
 
     }

@@ -9,7 +9,7 @@ public class ResponceBalance extends BaseResponce {
     /**
      * Returns null when data or the key is missing; a non-String value throws ClassCastException.
      */
-    public String getBlance(){
+    public String getBalance(){
         if (data!=null&&data.get("seller_balance")!=null){
             return (String) data.get("seller_balance");
         }

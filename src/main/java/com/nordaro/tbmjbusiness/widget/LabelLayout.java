@@ -38,13 +38,13 @@ public class LabelLayout extends FrameLayout {
     void addToLable() {
         leftTextView = new TextView(getContext());
         rightTextView = new TextView(getContext());
-        LayoutParams lplseft = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams lpleft = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int top = getResources().getDimensionPixelSize(R.dimen.y27);
         int left = getResources().getDimensionPixelSize(R.dimen.x19);
-        lplseft.setMargins(left, top, 0, top);
-        lplseft.gravity = Gravity.CENTER_VERTICAL;
+        lpleft.setMargins(left, top, 0, top);
+        lpleft.gravity = Gravity.CENTER_VERTICAL;
         addView(leftTextView);
-        leftTextView.setLayoutParams(lplseft);
+        leftTextView.setLayoutParams(lpleft);
         leftTextView.setGravity(Gravity.CENTER_VERTICAL);
 
 

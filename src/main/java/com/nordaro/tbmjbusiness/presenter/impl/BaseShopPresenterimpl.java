@@ -239,16 +239,16 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 			@Override
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				if (editText == time1) {
-					String minite = String.format("%02d", minute);
-					String ftime = hourOfDay + ":" + minite;
+					String minuteText = String.format("%02d", minute);
+					String ftime = hourOfDay + ":" + minuteText;
 					time1.setText(ftime);
 					String stime = time2.getText().toString();
 					if (!"".equals(stime)) {
 						addData("store_time", ftime + "-" + stime);
 					}
 				} else if (editText == time2) {
-					String minite = String.format("%02d", minute);
-					String stime = hourOfDay + ":" + minite;
+					String minuteText = String.format("%02d", minute);
+					String stime = hourOfDay + ":" + minuteText;
 					time2.setText(stime);
 					String ftime = time1.getText().toString();
 					if (!"".equals(ftime)) {

@@ -168,7 +168,7 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
                     public void run() {
                         super.run();
                         final Bitmap bitmap = BitmapUtil.getNetWorkBitmap(entity.getStore_logo());
-                        final String photostrin = BitmapUtil.convertIconToString(bitmap);
+                        final String photoString = BitmapUtil.convertIconToString(bitmap);
                         String tempfolder = Environment.getExternalStorageDirectory() + "/tbbus";//暂时存放图片的文件夹路径
                         File file = new File(tempfolder);
                         if (!file.exists())
@@ -200,7 +200,7 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
                                     // store_logo is set only after the file is written. If the
                                     // write throws, the progress bar stops, the hint says so and no
                                     // logo is sent.
-                                    addData("store_logo", photostrin);
+                                    addData("store_logo", photoString);
                                 }
                             });
                         } catch (Exception e) {

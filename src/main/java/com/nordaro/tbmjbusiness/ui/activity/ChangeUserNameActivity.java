@@ -46,7 +46,7 @@ public class ChangeUserNameActivity extends BaseSwipeBackActivity implements Vie
 
     private int mUid;
 
-    private int mTextLenth;
+    private int mTextLength;
 
     private ChangeUserNamePresenterImpl mChangeUserNamePresenter;
 
@@ -101,8 +101,8 @@ public class ChangeUserNameActivity extends BaseSwipeBackActivity implements Vie
         mUserNameEditText.setText(mNickName);
 
         // Places the cursor after the prefilled name.
-        mTextLenth = mUserNameEditText.getText().length();
-        mUserNameEditText.setSelection(mTextLenth);
+        mTextLength = mUserNameEditText.getText().length();
+        mUserNameEditText.setSelection(mTextLength);
     }
 
     @Override

@@ -78,9 +78,9 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 
 	@Override
 	protected void initViewsAndEvents() {
-		// The login has to be read before searchBlance(), which sends its seller id.
+		// The login has to be read before searchBalance(), which sends its seller id.
 		login = SharePreferencesUtil.getUserInfo(this);
-		searchBlance();
+		searchBalance();
 		suretoup.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -90,7 +90,7 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 				
 				// the balance has not been loaded yet, query it again
 				if("".equals(balance)){
-					searchBlance();
+					searchBalance();
 				}else{
 					// checkMoney runs first and && short-circuits, so parseFloat only ever sees an
 					// amount that matched the pattern.
@@ -165,7 +165,7 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 	/**
 	 * Loading is shown before the network check, so the offline branch must hide it again.
 	 */
-	void searchBlance(){
+	void searchBalance(){
 		showLoading("正在查询余额");
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		map.put("seller_id", login.getSid());
@@ -189,12 +189,12 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 								// Only code "200" fills the balance; any other code, or a body that
 								// is not JSON, shows a retry prompt that calls this method again.
 								if(responce!=null&&"200".equals(responce.getCode())){
-									ettotal.setText(responce.getBlance());
+									ettotal.setText(responce.getBalance());
 								}else{
 									toggleShowError(true, "查询余额失败！\n是否重新查询", new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
-											searchBlance();
+											searchBalance();
 										}
 									});
 								}
@@ -214,7 +214,7 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 							toggleShowError(true, "查询余额失败！\n是否重新查询", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									searchBlance();
+									searchBalance();
 								}
 							});
 						}
@@ -241,15 +241,15 @@ public class WithdrawActivity extends BaseSwipeBackActivity implements BaseView{
 		if((pd!=null&&!pd.isShowing())||pd==null){
 			pd = ProgressDialog.show(this, null, "正在提现");
 		}
-		String amout = etmoney.getText().toString();
-		String carn = etcardno.getText().toString();
+		String amount = etmoney.getText().toString();
+		String cardNo = etcardno.getText().toString();
 		String name = etname.getText().toString();
 		
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		map.put("seller_id", login.getSid());
-		map.put("amount", amout);
+		map.put("amount", amount);
 		map.put("card_name",name);
-		map.put("card_number",carn);
+		map.put("card_number",cardNo);
 		
 		if(NetUtils.isNetworkConnected(this)){
 			CommonRequest commonRequest = new CommonRequest(withrequrl, map){

@@ -341,11 +341,10 @@ public class ProjectListFragment extends BaseFragment {
             holder.time.setText("");
             if (time != null) {
                 try {
-                    long aLong = Long.parseLong(time);
-                    Date date = new Date(aLong * 1000);
+                    long seconds = Long.parseLong(time);
+                    Date date = new Date(seconds * 1000);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String x = sdf.format(date);
-                    holder.time.setText(x);
+                    holder.time.setText(sdf.format(date));
                 } catch (Exception e) {
 
                 }

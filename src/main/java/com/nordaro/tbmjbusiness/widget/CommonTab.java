@@ -39,8 +39,8 @@ public class CommonTab extends LinearLayout {
      */
     void onCreateView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.tab_bottom_layout, this);
-        tv_tabtext = (TextView) ButterKnife.findById(this, R.id.tv_tabtext);
-        iv_tabicon = (ImageView) ButterKnife.findById(this, R.id.iv_tab_icon);
+        tv_tabtext = ButterKnife.findById(this, R.id.tv_tabtext);
+        iv_tabicon = ButterKnife.findById(this, R.id.iv_tab_icon);
     }
 
     /**

@@ -32,8 +32,8 @@ public class SimpleLableValue extends FrameLayout{
     }
     void initView(Context context){
         LayoutInflater.from(context).inflate(R.layout.item_simplelablevalue,this);
-        tv_lable= (TextView) ButterKnife.findById(this,R.id.tv_simlelablevalue_lable);
-        tv_value= (TextView) ButterKnife.findById(this,R.id.tv_simlelablevalue_value);
+        tv_lable= ButterKnife.findById(this,R.id.tv_simlelablevalue_lable);
+        tv_value= ButterKnife.findById(this,R.id.tv_simlelablevalue_value);
     }
     /**
      * The label shows the entity's name and the value shows its id.

@@ -84,18 +84,18 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 	 */
 	public void initViewEvent() {
 		login = SharePreferencesUtil.getUserInfo(content);
-		city = (EditText) ButterKnife.findById(content, R.id.city);
-		shopname = (EditText) ButterKnife.findById(content, R.id.shopname);
-		shopadd = (EditText) ButterKnife.findById(content, R.id.shopadd);
-		shopphone = (EditText) ButterKnife.findById(content, R.id.shopphone);
-		tkpic = (TextView) ButterKnife.findById(content, R.id.choosetype);
-		time1 = (EditText) ButterKnife.findById(content, R.id.time1);
-		time2 = (EditText) ButterKnife.findById(content, R.id.time2);
-		supwifi = (CheckBox) ButterKnife.findById(content, R.id.supwifi);
-		shopinfo = (EditText) ButterKnife.findById(content, R.id.shopinfo);
-		create = (Button) ButterKnife.findById(content, R.id.create);
-		locationaddress = (ImageView) ButterKnife.findById(content, R.id.id_create_location_address);
-		idCreateShopCategoryTv = (TextView) ButterKnife.findById(content, R.id.id_create_shop_category_tv);
+		city = ButterKnife.findById(content, R.id.city);
+		shopname = ButterKnife.findById(content, R.id.shopname);
+		shopadd = ButterKnife.findById(content, R.id.shopadd);
+		shopphone = ButterKnife.findById(content, R.id.shopphone);
+		tkpic = ButterKnife.findById(content, R.id.choosetype);
+		time1 = ButterKnife.findById(content, R.id.time1);
+		time2 = ButterKnife.findById(content, R.id.time2);
+		supwifi = ButterKnife.findById(content, R.id.supwifi);
+		shopinfo = ButterKnife.findById(content, R.id.shopinfo);
+		create = ButterKnife.findById(content, R.id.create);
+		locationaddress = ButterKnife.findById(content, R.id.id_create_location_address);
+		idCreateShopCategoryTv = ButterKnife.findById(content, R.id.id_create_shop_category_tv);
 		
 		
 		create.setOnClickListener(this);

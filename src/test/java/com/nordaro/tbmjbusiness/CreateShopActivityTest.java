@@ -151,7 +151,7 @@ public class CreateShopActivityTest {
         assertEquals("9:05", text(shop, R.id.time1));
 
         pickLogo(shop);
-        TextView logo = (TextView) shop.findViewById(R.id.choosetype);
+        TextView logo = shop.findViewById(R.id.choosetype);
         assertEquals("已添加（点击预览）", logo.getHint().toString());
         logo.performClick();
         through(shop, PhotoPagerActivity.class, p -> child(p, 0, 1).performClick());
@@ -186,7 +186,7 @@ public class CreateShopActivityTest {
     public void noFixLocksTheFormUntilARetryLocates() throws Exception {
         backend.login(BackendRule.STORELESS_SELLER, BackendRule.STORELESS_PASSWORD);
         CreateShopActivity shop = Robolectric.buildActivity(CreateShopActivity.class).setup().get();
-        EditText city = (EditText) shop.findViewById(R.id.city);
+        EditText city = shop.findViewById(R.id.city);
         waitFor(() -> "定位失败,重新定位".equals(String.valueOf(city.getHint())));
         assertFalse(shop.findViewById(R.id.shopname).isEnabled());
         assertFalse(shop.findViewById(R.id.create).isEnabled());
@@ -209,7 +209,7 @@ public class CreateShopActivityTest {
         assertFalse(shop.findViewById(R.id.shopname).isEnabled());
         assertEquals(View.INVISIBLE, shop.findViewById(R.id.create).getVisibility());
 
-        Toolbar toolbar = (Toolbar) shop.findViewById(R.id.common_toolbar);
+        Toolbar toolbar = shop.findViewById(R.id.common_toolbar);
         assertEquals("修改", toolbar.getMenu().findItem(R.id.add).getTitle());
         toolbar.getMenu().performIdentifierAction(R.id.add, 0);
         assertEquals("完成", toolbar.getMenu().findItem(R.id.add).getTitle());

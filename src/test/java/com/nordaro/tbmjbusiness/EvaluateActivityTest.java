@@ -36,7 +36,7 @@ public class EvaluateActivityTest {
         // The list is out of the screen while the loading view stands in its place.
         waitFor(() -> screen.findViewById(R.id.id_evaluate_list) != null
                 && ((RecyclerView) screen.findViewById(R.id.id_evaluate_list)).getChildCount() == 4);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_evaluate_list);
+        RecyclerView list = screen.findViewById(R.id.id_evaluate_list);
         assertEquals("4.5分", text(list.getChildAt(0), R.id.tv_score));
         assertEquals("3人评价", text(list.getChildAt(0), R.id.tv_evaluate));
         assertEquals("张三", text(list.getChildAt(1), R.id.tv_name));

@@ -40,7 +40,7 @@ public class HomeActivityTest {
     @Rule
     public BackendRule rule = new BackendRule();
 
-    /** Logs the seller in and opens Home offline, so that the update check (issue 6) stays out. */
+    /** Logs the seller in and opens Home offline, so that the update check stays out. */
     static HomeActivity home(BackendRule rule) throws Exception {
         rule.login(BackendRule.SELLER, BackendRule.PASSWORD);
         Context app = RuntimeEnvironment.getApplication();

@@ -115,8 +115,9 @@ public class OrderManagerActivityTest {
     private void pullDown() throws Exception {
         list.scrollToPosition(0);
         drag(50, 60, 150, 250, 350, 400, 400);
-        // Robolectric runs view animations without calling View.onAnimationEnd, which the served
-        // spinner (the refresh layout's ImageView child) waits for before it reports the refresh.
+        // Robolectric runs view animations without calling View.onAnimationEnd, which the
+        // SwipeRefreshLayout spinner (the refresh layout's ImageView child) waits for before it
+        // reports the refresh.
         ViewGroup refresh = screen.findViewById(R.id.refresh);
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);

@@ -47,7 +47,7 @@ public class ProjectAddActivityTest {
 
     /** Opens the projects screen and waits for the first row of the whole list. */
     static RecyclerView allProjects(ProjectManageActivity manage) throws Exception {
-        RecyclerView all = (RecyclerView) manage.findViewById(R.id.listview);
+        RecyclerView all = manage.findViewById(R.id.listview);
         waitFor(() -> all.findViewHolderForAdapterPosition(0) != null);
         return all;
     }
@@ -117,7 +117,7 @@ public class ProjectAddActivityTest {
         allProjects(manage).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.update).performClick();
         assertEquals(1, shadowOf(manage).peekNextStartedActivity().getIntExtra("type", 0));
         ProjectAddActivity edit = openForm(manage);
-        EditText name = (EditText) edit.findViewById(R.id.id_project_add_name);
+        EditText name = edit.findViewById(R.id.id_project_add_name);
         assertEquals("大厅四人桌", name.getText().toString());
         assertEquals("60", ((EditText) edit.findViewById(R.id.id_project_add_price)).getText().toString());
         assertEquals("大厅", ((EditText) edit.findViewById(R.id.id_project_add_type)).getText().toString());

@@ -50,7 +50,7 @@ public class ProjectManageActivityTest {
     RecyclerView list(int type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectListFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
-                return (RecyclerView) f.getView().findViewById(R.id.listview);
+                return f.getView().findViewById(R.id.listview);
             }
         }
         return null;
@@ -98,7 +98,7 @@ public class ProjectManageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drag(refresh, 20, 400);
         // Robolectric draws no frames, so the spinner's animation never tells its view it ended;
-        // the served layout starts the refresh from there
+        // SwipeRefreshLayout starts the refresh from there
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         for (int i = 0; i < ((ViewGroup) refresh).getChildCount(); i++) {
@@ -109,7 +109,7 @@ public class ProjectManageActivityTest {
 
         activity.findViewById(R.id.tv_tab4).performClick();
         waitFor(() -> count(list(3)) == 3);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.id_viewpager);
+        ViewPager pager = activity.findViewById(R.id.id_viewpager);
         assertEquals(3, pager.getCurrentItem());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tv_tab4)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.tv_tab1)).getCurrentTextColor());
@@ -117,7 +117,7 @@ public class ProjectManageActivityTest {
     }
 
     static Button button(RecyclerView list, int row, int id) {
-        return (Button) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
     }
 
     @Test

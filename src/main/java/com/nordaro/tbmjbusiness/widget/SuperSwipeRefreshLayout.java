@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Holds one scrolling child: pulling down past the top refreshes (the served spinner, plus the
- * header view while refreshing), and pushing up past the end slides the footer view in and loads
- * more once the push reaches the footer's height.
+ * Holds one scrolling child: pulling down past the top refreshes (SwipeRefreshLayout's spinner,
+ * plus the header view while refreshing), and pushing up past the end slides the footer view in
+ * and loads more once the push reaches the footer's height.
  */
 public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -31,7 +31,7 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     private final float density = getResources().getDisplayMetrics().density;
-    // the served layout's own trigger distance, so onPullEnable agrees with it
+    // SwipeRefreshLayout's own trigger distance, so onPullEnable agrees with it
     private final int pullTrigger = (int) (64 * density);
     private View headerView;
     private View footerView;

@@ -93,7 +93,7 @@ public class AccountSettingsActivity extends BaseSwipeBackActivity implements Vi
 
 
         mAccountNameTextView.setText(login.getSeller_name());
-        // The masked value is taken from the seller name, as the code stands.
+        // The masked value is taken from the seller name.
         String phone = login.getSeller_name();
         // Only an 11-character value is masked, keeping the first 3 and last 4 characters, e.g.
         // 13812345678 -> 138****5678. Any other length is shown as it is.

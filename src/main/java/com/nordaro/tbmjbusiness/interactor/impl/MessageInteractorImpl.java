@@ -17,13 +17,11 @@ import java.util.HashMap;
  * ===============================
  * 描    述：透传消息业务类
  * ===============================
+ * Fetches messages on a new thread, and the listener is called from that worker thread.
  */
 
 public class MessageInteractorImpl implements MessageInteractor {
 
-    /**
-     * Fetches messages on a new thread, and the listener is called from that worker thread.
-     */
     private Gson mGson;
 
     // 业务模型多个请求结果监听器

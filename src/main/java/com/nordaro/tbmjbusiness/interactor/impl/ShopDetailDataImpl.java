@@ -19,13 +19,11 @@ import java.util.HashMap;
  * ===============================
  * 描    述：获取商户详情评论信息
  * ===============================
+ * Loads one page of shop reviews on a new thread, and the listener is called from that thread.
  */
 
 public class ShopDetailDataImpl implements ShopDetailInteractor {
 
-    /**
-     * Loads one page of shop reviews on a new thread, and the listener is called from that thread.
-     */
     private Gson mGson;
 
     // 业务模型单个请求结果监听器

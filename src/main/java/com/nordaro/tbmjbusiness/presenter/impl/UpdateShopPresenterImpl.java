@@ -24,12 +24,10 @@ import java.util.regex.Pattern;
 
 /**
  * 修改门店事件，不实现定位
+ * Store editing screen: location callbacks have empty bodies, and the menu switches between
+ * view mode and edit mode.
  */
 public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
-    /**
-     * Store editing screen: location callbacks have empty bodies, and the menu switches between
-     * view mode and edit mode.
-     */
     LinearLayout citylayout;
     CircularProgressBar progressBar;
 

@@ -14,17 +14,17 @@ public interface CreateShopPresenter {
 	
 	void initViewEvent();
 	
-	void refreshLoacation(LocationEntity entity);
+	void refreshLocation(LocationEntity entity);
 	
 	void locationFailed(String result);
 	
-	void startLoaction();
+	void startLocation();
 	
-	void stopLoacation();
+	void stopLocation();
 	
 	void createMenu(Menu menu);
 	
-	void onMenuItemSeletced(MenuItem item);
+	void onMenuItemSelected(MenuItem item);
 	
 	void onActivityResult(int requestCode, int resultCode, Intent data);
 	

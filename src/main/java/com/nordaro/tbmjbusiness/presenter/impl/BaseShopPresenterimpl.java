@@ -112,7 +112,7 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 	}
 	
 	@Override
-	public void refreshLoacation(LocationEntity entity) {
+	public void refreshLocation(LocationEntity entity) {
 	
 	}
 	
@@ -122,7 +122,7 @@ public abstract class BaseShopPresenterimpl implements CreateShopPresenter, View
 	}
 	
 	@Override
-	public void onMenuItemSeletced(MenuItem item) {
+	public void onMenuItemSelected(MenuItem item) {
 	
 	}
 	

@@ -34,15 +34,15 @@ public class CreateShopPresenterImpl extends BaseShopPresenterimpl {
         request = new HashMap<>();
         request.put("seller_id", login.getSid());
         setEditAble(false);//把控件设置为不能响应
-        startLoaction();//开启定位
+        startLocation();//开启定位
     }
 
     /**
      * View changes are posted to the UI thread because this callback is not assumed to run on it.
      */
     @Override
-    public void refreshLoacation(final LocationEntity entity) {//实现定位的接口方法
-        super.refreshLoacation(entity);
+    public void refreshLocation(final LocationEntity entity) {//实现定位的接口方法
+        super.refreshLocation(entity);
         mlocationEntity = entity;
         content.runOnUiThread(new Runnable() {
             @Override
@@ -63,7 +63,7 @@ public class CreateShopPresenterImpl extends BaseShopPresenterimpl {
                     city.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startLoaction();
+                            startLocation();
                         }
                     });
                 }
@@ -77,12 +77,12 @@ public class CreateShopPresenterImpl extends BaseShopPresenterimpl {
     }
 
     @Override
-    public void stopLoacation() {
+    public void stopLocation() {
         content.stopLocation();
     }
 
     @Override
-    public void startLoaction() {
+    public void startLocation() {
         content.startLocation();
     }
 

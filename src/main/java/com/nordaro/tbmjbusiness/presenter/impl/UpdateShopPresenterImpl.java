@@ -70,8 +70,8 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
     }
 
     @Override
-    public void onMenuItemSeletced(MenuItem item) {
-        super.onMenuItemSeletced(item);
+    public void onMenuItemSelected(MenuItem item) {
+        super.onMenuItemSelected(item);
         switch (item.getItemId()) {
             case R.id.add:
                 // The item title is the mode state. Only the exact text "修改" enters edit mode; any
@@ -111,12 +111,12 @@ public class UpdateShopPresenterImpl extends BaseShopPresenterimpl {
     }
 
     @Override
-    public void stopLoacation() {
+    public void stopLocation() {
 
     }
 
     @Override
-    public void startLoaction() {
+    public void startLocation() {
 
     }
 

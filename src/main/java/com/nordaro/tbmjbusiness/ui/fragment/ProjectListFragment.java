@@ -55,7 +55,7 @@ public class ProjectListFragment extends BaseFragment {
      */
     int listPage = 1;
     int mTabPage = 0;
-    String requstUrl = "/index.php/Api/Seller/itemsList";
+    String requestUrl = "/index.php/Api/Seller/itemsList";
     /**
      * Shared by both list requests: "seller_id" is put once, while "p" and "filter" are
      * overwritten on each request.
@@ -126,7 +126,7 @@ public class ProjectListFragment extends BaseFragment {
         HashMap<String, Object> req = comreq;
         req.put("p", listPage);
         req.put("filter", mTabPage);
-        new CommonRequest(requstUrl, req) {
+        new CommonRequest(requestUrl, req) {
 
             @Override
             public void onSuccess(final String out) {
@@ -196,7 +196,7 @@ public class ProjectListFragment extends BaseFragment {
         final int page = ++listPage;
         req.put("p", page);
         req.put("filter", mTabPage);
-        new CommonRequest(requstUrl, req) {
+        new CommonRequest(requestUrl, req) {
 
             @Override
             public void onSuccess(String out) {
@@ -416,7 +416,7 @@ public class ProjectListFragment extends BaseFragment {
         }
     }
 
-    String sedReqUrl = "/index.php/Api/Seller/onlineItems";
+    String onlineUrl = "/index.php/Api/Seller/onlineItems";
 
     void upLoad(final ProjectEntity entity, final int position) {
         // A new dialog is created only when none is showing, so repeated taps share one dialog,
@@ -428,7 +428,7 @@ public class ProjectListFragment extends BaseFragment {
         // Moves an item from "1" to "2"; when the reply code is "200" the row is removed from this
         // list.
         req.put("items_line", "2");
-        new CommonRequest(sedReqUrl, req) {
+        new CommonRequest(onlineUrl, req) {
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
                 if (getActivity() == null) return;
@@ -478,7 +478,7 @@ public class ProjectListFragment extends BaseFragment {
         // Moves an item from "2" to "3"; when the reply code is "200" the row is removed from this
         // list.
         req.put("items_line", "3");
-        new CommonRequest(sedReqUrl, req) {
+        new CommonRequest(onlineUrl, req) {
             @Override
             public void onFailed(HashMap<String, Object> req, final String resmsg) {
                 if (getActivity() == null) return;
